@@ -1,0 +1,14 @@
+package norritro.collections;
+
+public class BufferedObjectList extends DefaultObjectList
+{
+	public BufferedObjectList()
+	{
+		super();
+	}
+
+	public BufferedObjectList(int initialCapacity)
+	{
+		super(initialCapacity);
+	}
+}

@@ -1,0 +1,18 @@
+package norritro.command;
+
+import norritro.MainWindow;
+import norritro.model.ChatGroup;
+
+public abstract class Command {
+
+    public abstract void execute(Object obj, String arg, ChatGroup arg1, String arg2);
+
+    public abstract String getCommandName();
+
+    public Command(MainWindow host) {
+        session = host;
+    }
+
+    protected MainWindow session;
+    public static boolean silent;
+}

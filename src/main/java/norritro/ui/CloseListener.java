@@ -1,0 +1,20 @@
+package norritro.ui;
+
+import java.awt.Dialog;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CloseListener implements ActionListener
+{
+  private final Dialog dialog;
+
+  public void actionPerformed(ActionEvent actionevent)
+  {
+    dialog.dispose();
+  }
+
+  CloseListener(Dialog dialog)
+  {
+    this.dialog = dialog;
+  }
+}

@@ -1,0 +1,23 @@
+package norritro.ui;
+
+import java.awt.Dialog;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ResultListener implements ActionListener
+{
+  private final Dialog dialog;
+  private final OptionDialog owner;
+
+  public void actionPerformed(ActionEvent actionevent)
+  {
+    OptionDialog.setResult(owner, 1);
+    dialog.dispose();
+  }
+
+  ResultListener(Dialog dialog, OptionDialog optiondialog)
+  {
+    this.dialog = dialog;
+    owner = optiondialog;
+  }
+}
