@@ -25,7 +25,7 @@ public class ChatApplet extends Applet {
     try {
       return Integer.valueOf(s2).intValue();
     } catch (NumberFormatException numberformatexception2) {
-      s2 = Resources.getValue(s);
+      s2 = Resources.getGeneral(s);
       try {
         return Integer.valueOf(s2).intValue();
       } catch (NumberFormatException numberformatexception3) {

@@ -284,7 +284,7 @@ public void keyTyped(KeyEvent event) {
         return;
 
     event.consume();
-    GuiUtils.beep2();
+    GuiUtils.beep();
 }
 
 protected void applyCompletion(BasePanel panel) {
@@ -540,7 +540,7 @@ public void submit()
     private static char[] toXorChars(String string)
     {
         char[] tmp = string.toCharArray();
-        if(tmp.length < 2) {
+        if(tmp.length == 1) {
             tmp[0] ^= 0x54;
         }
         return tmp;

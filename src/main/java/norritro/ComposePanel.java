@@ -201,7 +201,7 @@ public class ComposePanel
   // first step of unmasking a string constant
   private static char[] prepareChars(String s) {
     char[] c = s.toCharArray();
-    if (c.length < 2)
+    if (c.length == 1)
       c[0] ^= 0x0d;
     return c;
   }

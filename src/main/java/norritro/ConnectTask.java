@@ -135,7 +135,7 @@ public final class ConnectTask extends CancellableThread
   }
 
   private static char[] toXorChars(String paramString) { char[] arrayOfChar = paramString.toCharArray();
-    if (arrayOfChar.length < 2) {
+    if (arrayOfChar.length == 1) {
       arrayOfChar[0] ^= 0x74;
     }
     return arrayOfChar;

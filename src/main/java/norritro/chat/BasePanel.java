@@ -4,9 +4,9 @@ import norritro.command.MacroListener;
 import norritro.MainWindow;
 import norritro.UserProfile;
 import norritro.collections.BufferedObjectList;
-import norritro.data.ChatGroup;
-import norritro.data.ChatItem;
 import norritro.data.FormatUtil;
+import norritro.model.ChatGroup;
+import norritro.model.ChatItem;
 import norritro.resources.FilterConfig;
 import norritro.resources.Messages;
 import norritro.resources.Resources;
@@ -342,7 +342,7 @@ public abstract class BasePanel extends ImagePanel
 		return this;
 	}
 
-	public BufferedObjectList findPanel(String item)
+	public BufferedObjectList findCompletions(String item)
 	{
 		return null;
 	}
@@ -377,7 +377,7 @@ public abstract class BasePanel extends ImagePanel
 	private static char[] toXorChars(String str)
 	{
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 'b';
 		}

@@ -88,7 +88,7 @@ public class ChannelPanel extends BasePanel implements MouseListener, ActionList
 	private static char[] toXorChars(String str)
 	{
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= '8';
 		}

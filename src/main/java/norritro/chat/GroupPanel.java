@@ -1,7 +1,7 @@
 package norritro.chat;
 
 import norritro.MainWindow;
-import norritro.data.ChatItem;
+import norritro.model.ChatItem;
 import norritro.ui.GuiUtils;
 import norritro.view.Header;
 import norritro.widget.ItemNode;
@@ -129,7 +129,7 @@ public class GroupPanel extends BasePanel implements MouseListener
 	private static char[] toXorChars(String str)
 	{
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= '^';
 		}

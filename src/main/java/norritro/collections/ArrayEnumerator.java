@@ -38,7 +38,7 @@ public final class ArrayEnumerator
 	private static char[] toXorChars(String str)
 	{
 		char[] c = str.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] = (char)(c[0] ^ '\013');
 		}
 		return c;

@@ -215,7 +215,7 @@ public class ObjectList
 	private static char[] toXorChars(String str)
 	{
 		char[] c = str.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] = (char)(c[0] ^ ';');
 		}
 		return c;

@@ -60,7 +60,7 @@ final class BannerPanel extends Panel {
 
     private static char[] toXorChars(String encoded) {
         char[] chars = encoded.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 47;
         }
         return chars;

@@ -62,7 +62,7 @@ public class ControlCommand extends Command {
 
     private static char[] toXorChars(String encoded) {
         char[] chars = encoded.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 60;
         }
         return chars;

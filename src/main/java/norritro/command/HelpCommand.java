@@ -35,7 +35,7 @@ public class HelpCommand extends Command {
 
     private static char[] toXorChars(String encoded) {
         char[] chars = encoded.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 17;
         }
         return chars;

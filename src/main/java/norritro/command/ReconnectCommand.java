@@ -33,7 +33,7 @@ public class ReconnectCommand extends Command implements Runnable {
 
     private static char[] toXorChars(String encoded) {
         char[] chars = encoded.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 45;
         }
         return chars;

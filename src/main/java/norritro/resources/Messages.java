@@ -37,7 +37,7 @@ public class Messages
 
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] ^= 0x64;
         }
         return chars;

@@ -406,7 +406,7 @@ public class Resources
 
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] ^= 0x54;
         }
         return chars;

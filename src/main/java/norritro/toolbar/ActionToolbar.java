@@ -67,7 +67,7 @@ public class ActionToolbar extends MenuPanel implements ActionListener {
 
     private static char[] toXorChars(String string) {
         char[] arrc = string.toCharArray();
-        if (arrc.length < 2) {
+        if (arrc.length == 1) {
             char[] arrc2 = arrc;
 
             arrc2[0] = (char) ((int) arrc2[0] ^ 99);

@@ -29,6 +29,6 @@ class BorderedLabel extends ChatButton {
                 graphics.drawRect(i, i, dimension.width - (i + i), dimension.height - (i + i));
             }
         }
-        DrawUtils.drawCenteredText(graphics, getLabelText(), 4, 0, dimension.height);
+        DrawUtils.drawCenteredText(graphics, getLabel(), 4, 0, dimension.height);
     }
 }

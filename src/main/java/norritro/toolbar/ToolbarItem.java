@@ -35,7 +35,7 @@ public class ToolbarItem {
 
     private static char[] toXorChars(String string) {
         char[] arrc = string.toCharArray();
-        if (arrc.length < 2) {
+        if (arrc.length == 1) {
             char[] arrc2 = arrc;
 
             arrc2[0] = (char) ((int) arrc2[0] ^ 78);

@@ -1,7 +1,7 @@
 package norritro.toolbar;
 
 import norritro.MainWindow;
-import norritro.chat.ChatGroup;
+import norritro.model.ChatGroup;
 import norritro.resources.Resources;
 import norritro.ui.TextUtils;
 
@@ -68,7 +68,7 @@ public class ToolbarModelBuilder {
 
     private static char[] toXorChars(String string) {
         char[] arrc = string.toCharArray();
-        if (arrc.length < 2) {
+        if (arrc.length == 1) {
             char[] arrc2 = arrc;
 
             arrc2[0] = (char) ((int) arrc2[0] ^ 42);

@@ -54,7 +54,7 @@ final class FieldsListener implements ActionListener
 
   private static char[] xorChars(String input) {
     char[] chars = input.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 0x66;
     return chars;
   }

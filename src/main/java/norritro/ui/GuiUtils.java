@@ -250,7 +250,7 @@ public class GuiUtils
 
   private static char[] xorChars(String input) {
     char[] chars = input.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 0x25;
     return chars;
   }

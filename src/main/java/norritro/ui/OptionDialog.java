@@ -392,7 +392,7 @@ public class OptionDialog {
 
   private static char[] xorChars(String input) {
     char[] chars = input.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 0x60;
     return chars;
   }

@@ -1,6 +1,6 @@
 package norritro.ui;
 
-import norritro.chat.ChatGroup;
+import norritro.model.ChatGroup;
 
 import java.util.Hashtable;
 import java.util.StringTokenizer;
@@ -309,7 +309,7 @@ public class TextUtils
 	private static char[] toXorChars(String str)
 	{
 		char[] c = str.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] = (char)(c[0] ^ 'N');
 		}
 		return c;

@@ -27,7 +27,7 @@ import java.util.Hashtable;
  */
 public class ChatButton
 extends Panel
-implements MouseListener, FocusListener, KeyListener {
+implements MouseListener, FocusListener, KeyListener, NamedComponent {
 
 	protected ActionListener listener;
 	protected Dimension preferredSize;
@@ -42,6 +42,9 @@ implements MouseListener, FocusListener, KeyListener {
 	protected boolean pressed;
 
 	protected boolean focused;
+
+	/** Marks the active button; a BorderedLabel draws its border by it. */
+	protected boolean enabled;
 	private boolean focusTraversable;
 
 	Color savedColor;
@@ -116,7 +119,7 @@ implements MouseListener, FocusListener, KeyListener {
 	}
 
 	/** Set the action listener. */
-	public void setListener(ActionListener listener) {
+	public void addActionListener(ActionListener listener) {
 		this.listener = listener;
 	}
 
@@ -382,12 +385,12 @@ implements MouseListener, FocusListener, KeyListener {
 		repaint();
 	}
 
-	public void setCommand(String command) {
+	public void setActionCommand(String command) {
 		this.command = command;
 		repaint();
 	}
 
-	public void setAlign(int align) {
+	public void setAlignment(int align) {
 		this.align = align;
 	}
 
@@ -399,10 +402,28 @@ implements MouseListener, FocusListener, KeyListener {
 		return command;
 	}
 
+	public String getControlName() {
+		return command;
+	}
+
+	public String getHint() {
+		return label;
+	}
+
+	public void setActive(boolean active) {
+		enabled = active;
+		repaint();
+	}
+
+	/** A default button takes the focus, so Enter presses it. */
+	public void setDefaultButton(boolean defaultButton) {
+		setFocusTraversable(defaultButton);
+	}
+
 	/** Prepares an obfuscated constant for {@link #decode(char[])}. */
 	private static char[] toChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x3e;
 		}
 		return chars;

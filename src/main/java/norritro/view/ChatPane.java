@@ -91,7 +91,7 @@ extends Panel {
 	/** Prepares an obfuscated constant for {@link #decode(char[])}. */
 	private static char[] toChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x1d;
 		}
 		return chars;

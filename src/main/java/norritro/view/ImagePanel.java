@@ -124,7 +124,7 @@ public class ImagePanel extends BufferedPanel
 
 	private static char[] toXorChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] = (char)(chars[0] ^ '2');
 		return chars;
 	}

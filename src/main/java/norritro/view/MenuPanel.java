@@ -61,7 +61,7 @@ public class MenuPanel extends ImagePanel implements ActionListener, MouseListen
 
 	private static char[] toXorChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] = (char)(chars[0] ^ '7');
 		return chars;
 	}

@@ -20,7 +20,7 @@ import java.awt.event.MouseMotionListener;
 
 public class ScrollBar
 extends Canvas
-implements MouseListener, MouseMotionListener, Runnable, ComponentListener {
+implements MouseListener, MouseMotionListener, Runnable, ComponentListener, ActionHandler {
 
 	/** The size of this component. */
 	private final Dimension preferredSize;
@@ -386,7 +386,7 @@ implements MouseListener, MouseMotionListener, Runnable, ComponentListener {
 	/** Prepares an obfuscated constant for {@link #decode(char[])}. */
 	private static char[] toChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x11;
 		}
 		return chars;

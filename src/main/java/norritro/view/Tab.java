@@ -50,9 +50,14 @@ implements MouseListener {
 		repaint();
 	}
 
-	public void setPressed(boolean pressed) {
+	public void setSelected(boolean pressed) {
 		this.pressed = pressed;
 		repaint();
+	}
+
+	/** The bar listens to its tabs. */
+	public void setOwner(TabBar owner) {
+		addActionListener(owner);
 	}
 
 	public boolean isPressed() {
@@ -66,7 +71,7 @@ implements MouseListener {
 	/** Prepares an obfuscated constant for {@link #decode(char[])}. */
 	private static char[] toChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x2c;
 		}
 		return chars;

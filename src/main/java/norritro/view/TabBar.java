@@ -1,5 +1,6 @@
 package norritro.view;
 
+import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
@@ -31,7 +32,7 @@ public class TabBar implements ActionListener {
         for (int z = 0, size = tabs.size(); (z == 0 && useBufferSave) || z < size; z++) {
             Tab t = (Tab) tabs.elementAt(z);
 
-            if (title.toLowerCase().equals(t.getTitle().toLowerCase())) {
+            if (title.toLowerCase().equals(t.getLabel().toLowerCase())) {
                 return t;
             }
         }
@@ -43,7 +44,7 @@ public class TabBar implements ActionListener {
         Tab match = null;
         for (int z = 0, size = tabs.size(); z < size; z++) {
             Tab t = (Tab) tabs.elementAt(z);
-            if (title.toLowerCase().equals(t.getTitle().toLowerCase())) {
+            if (title.toLowerCase().equals(t.getLabel().toLowerCase())) {
                 match = t;
                 if (!useBufferSave) {
                     continue;
@@ -55,6 +56,14 @@ public class TabBar implements ActionListener {
             match.setSelected(true);
         }
         return match;
+    }
+
+    /** Turns a tab that is not shown red on new activity. */
+    public void markActivity(String title) {
+        Tab tab = findTab(title);
+        if (tab != null && !tab.isPressed()) {
+            tab.setForeground(Color.red);
+        }
     }
 
     private void fireAction(String command) {

@@ -508,7 +508,7 @@ public abstract class TextCanvas extends Canvas implements MouseListener,MouseMo
     private static char[] toXorChars(String text) {
 	char [] chars = text.toCharArray();
 
-	if(chars.length < 2)
+	if(chars.length == 1)
 	    chars[0] ^= 0x74;
 
 	return chars;
