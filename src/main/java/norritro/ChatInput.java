@@ -76,7 +76,7 @@ public ChatInput(MainWindow client) {
     historyLimit = FilterConfig.getInt(strings[4], 10);
 
     historyMenu = new java.awt.PopupMenu();
-    historyMenu.add(new MenuItem(strings[2]));
+    historyMenu.add(new MenuItem(strings[2])).addActionListener(this);
     add(historyMenu);
 
     addTextListener(this);
@@ -249,6 +249,7 @@ public void keyPressed(KeyEvent event) {
     }
     else if(event.getKeyCode() == KeyEvent.VK_UP) {
         event.consume();
+        historyMenu.show(this, 0, 0);
     }
     else if(event.getKeyCode() == KeyEvent.VK_TAB) {
         if(event.isShiftDown()) {
