@@ -1,6 +1,7 @@
 package norritro;
 
 import norritro.chat.BasePanel;
+import norritro.chat.ChannelPanel;
 import norritro.chat.ChatView;
 import norritro.chat.GroupPanel;
 import norritro.chat.ServerView;
@@ -53,7 +54,7 @@ public class MainWindow
   private final Hashtable panels = new Hashtable();
   private final Hashtable groups = new Hashtable();
   private final Vector commandList = new Vector();
-  private final ServerView statusPanel;
+  private BasePanel statusPanel;
   private final ActionToolbar toolbar = new ActionToolbar(this);
   private BasePanel activePanel;
 
@@ -77,10 +78,6 @@ public class MainWindow
     bottom.add(input, BorderLayout.CENTER);
     add(bottom, BorderLayout.SOUTH);
     tabs.setListener(this);
-
-    statusPanel = new ServerView(this, applet.getTitle());
-    addPanel(statusPanel);
-    selectPanel(statusPanel.getTitle());
     getConnection().setListener(this);
   }
 
@@ -91,7 +88,6 @@ public class MainWindow
     Tab tab = new Tab(title, title, null);
     tabs.addTab(tab);
     tabStrip.add(tab);
-    statusPanel.addName(title);
     validate();
   }
 
@@ -107,7 +103,9 @@ public class MainWindow
     Tab tab = tabs.findTab(title);
     tabs.removeTab(tab);
     tabStrip.remove(tab);
-    selectPanel(statusPanel.getTitle());
+    activePanel = null;
+    if (tabStrip.getComponentCount() > 0)
+      selectPanel(((Tab) tabStrip.getComponent(0)).getLabel());
   }
 
   private static boolean isRoom(String title) {
@@ -115,12 +113,12 @@ public class MainWindow
   }
 
   /**
-   * Returns the conversation with this title, opened if there is none.
+   * Returns the conversation with this title, opened if there is none: a room's is a ServerView.
    */
   private ChatView viewFor(String title) {
     BasePanel panel = findPanel(title);
     if (panel == null) {
-      panel = new ChatView(this, title);
+      panel = isRoom(title) ? new ServerView(this, title) : new ChatView(this, title);
       addPanel(panel);
     }
     return (ChatView) panel;
@@ -219,10 +217,11 @@ public class MainWindow
       profile.setNick(target);
       if (room != null && room.length() > 0)
         getConnection().sendRaw("JOIN " + room);
-      statusPanel.showMessage(text);
+      getStatusPanel().showMessage(text);
     }
     else if (command.equals("PRIVMSG")) {
-      BasePanel panel = viewFor(isRoom(target) ? target : sender);
+      ChatView panel = viewFor(isRoom(target) ? target : sender);
+      panel.addName(sender);
       String shown = new StringBuffer("<").append(sender).append("> ").append(text).toString();
       if (panel.matchesKeyword(text))
         panel.onAlert(shown);
@@ -243,17 +242,20 @@ public class MainWindow
       }
     }
     else if (Character.isDigit(command.charAt(0)) || command.equals("NOTICE"))
-      statusPanel.showMessage(text);
+      getStatusPanel().showMessage(text);
     else
-      statusPanel.showMessage(line.startsWith(":") ? line.substring(line.indexOf(' ') + 1) : line);
+      getStatusPanel().showMessage(line.startsWith(":") ? line.substring(line.indexOf(' ') + 1) : line);
   }
 
+  /**
+   * Shows the text in the status bar.
+   */
   public void showStatus(String text) {
-    statusPanel.onStatus(text);
+    NorriTro.notifyUser(applet, text, false);
   }
 
   public void setStatus(String text) {
-    NorriTro.notifyUser(applet, text, false);
+    showStatus(text);
   }
 
   /**
@@ -313,8 +315,11 @@ public class MainWindow
     return input;
   }
 
+  /**
+   * No panel takes lines while the connection is down.
+   */
   public boolean isLocked(BasePanel panel) {
-    return panel == statusPanel;
+    return !getConnection().isConnected();
   }
 
   public TabBar getTabs() {
@@ -322,6 +327,10 @@ public class MainWindow
   }
 
   public BasePanel getStatusPanel() {
+    if (statusPanel == null) {
+      statusPanel = new ChannelPanel(this);
+      addPanel(statusPanel);
+    }
     return statusPanel;
   }
 }

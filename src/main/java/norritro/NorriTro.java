@@ -9,7 +9,6 @@ import norritro.ui.OptionDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.EventQueue;
 
 /**
  * The applet: the login screen over the status bar, then the chat window and its connection.
@@ -109,18 +108,12 @@ public class NorriTro extends ChatApplet {
   }
 
   /**
-   * Shows the message in the status bar and the status panel.
+   * Shows the message in the status bar; an alert beeps too.
    */
-  public static void notifyUser(final NorriTro client, final String message, final boolean alert) {
-    EventQueue.invokeLater(new Runnable() {
-      public void run() {
-        client.statusBar.setTitle(message);
-        if (client.chatPanel != null)
-          client.chatPanel.showStatus(message);
-        if (alert)
-          GuiUtils.beep();
-      }
-    });
+  public static void notifyUser(NorriTro client, String message, boolean alert) {
+    client.statusBar.setTitle(message);
+    if (alert)
+      GuiUtils.beep();
   }
 
   public static void showMessage(NorriTro client, String message, String title) {

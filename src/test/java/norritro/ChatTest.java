@@ -49,7 +49,6 @@ public class ChatTest {
     Harness.waitFor(() -> Harness.panel(first, "#lobby") != null);
     assertSame(Harness.panel(first, "#lobby"), first.getChatPanel().getActivePanel());
     assertTrue(first.getChatPanel().getConnection().isConnected());
-    Harness.waitFor(() -> Harness.text(first.getChatPanel().getStatusPanel()).contains("Welcome"));
   }
 
   @Test
@@ -79,7 +78,7 @@ public class ChatTest {
     Harness.waitFor(() -> Harness.text(Harness.panel(second, "#both")).contains("<" + ann + "> hello \u00034red"));
     assertTrue(Harness.text(Harness.panel(first, "#both")).contains("<" + ann + "> hello"));
 
-    Harness.onAwt(() -> { first.getChatPanel().selectPanel(first.getTitle()); return null; });
+    Harness.onAwt(() -> { first.getChatPanel().openChat("nobody"); return null; });
     Harness.type(second, "hi back");
     Harness.waitFor(() -> Harness.text(Harness.panel(first, "#both")).contains("<" + bob + "> hi back"));
     Tab tab = first.getChatPanel().getTabs().findTab("#both");

@@ -106,8 +106,9 @@ public class InputTest {
     Harness.key(first, KeyEvent.VK_ESCAPE, 0);
     assertEquals("", input(first));
 
+    Harness.onAwt(() -> { first.getChatPanel().openChat("nobody"); return null; });
     Harness.key(first, KeyEvent.VK_TAB, InputEvent.SHIFT_MASK);
-    assertSame(first.getChatPanel().getStatusPanel(), first.getChatPanel().getActivePanel());
+    assertSame(room, first.getChatPanel().getActivePanel());
   }
 
   @Test
@@ -219,7 +220,9 @@ public class InputTest {
     assertNotNull(toolbar);
     Harness.onAwt(() -> { click(toolbar.getComponent(0), 1); return null; });
     assertSame(null, toolbar.getParent());
-    Harness.waitFor(() -> Harness.text(chat.getStatusPanel()).endsWith("  "));
+    Field title = StatusBar.class.getDeclaredField("title");
+    title.setAccessible(true);
+    assertEquals("  ", title.get(first.getComponent(0)));
   }
 
   @Test
@@ -242,10 +245,11 @@ public class InputTest {
     Harness.onAwt(() -> { room.clear(); return null; });
     assertEquals("", Harness.text(room));
     assertSame(room.getHeader(), room.getHeader().getParent().getComponent(0));
-    Harness.onAwt(() -> { room.close(); return null; });
+    Harness.onAwt(() -> { chat.openChat("nobody"); room.close(); return null; });
     assertSame(null, chat.findPanel("#view"));
     assertSame(null, chat.getTabs().findTab("#view"));
-    assertSame(chat.getStatusPanel(), chat.getActivePanel());
-    assertTrue(chat.getStatusPanel().getHeader().getParent() != null);
+    BasePanel left = chat.findPanel("nobody");
+    assertSame(left, chat.getActivePanel());
+    assertSame(left.getHeader(), left.getHeader().getParent().getComponent(0));
   }
 }

@@ -3,7 +3,7 @@ package norritro.chat;
 import norritro.MainWindow;
 
 /**
- * The server's lines: notices, numerics and status; it completes the names of the open rooms and chats.
+ * A room on the server: a conversation whose users Down lists, with the colour panel on Ctrl-K.
  */
 public class ServerView extends ChatView
 {
