@@ -16,7 +16,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
-import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -24,17 +23,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-public class ChatTest {
-  private NorriTro first;
-  private NorriTro second;
-
-  @After
-  public void stop() throws Exception {
-    for (NorriTro applet : new NorriTro[] { first, second })
-      if (applet != null)
-        Harness.stop(applet);
-  }
-
+public class ChatTest extends Harness {
   @Test
   public void theLoginScreenLogsInAndJoinsThePickedRoom() throws Exception {
     String nick = Harness.nick("ann");

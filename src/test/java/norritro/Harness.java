@@ -13,9 +13,21 @@ import java.net.URL;
 import java.util.Hashtable;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+
 /** Starts applets the way their host does, against the ngircd on 127.0.0.1:6667. */
 public class Harness {
   static int count;
+  /** The applets a test logs in; they are stopped after it. */
+  protected NorriTro first;
+  protected NorriTro second;
+
+  @After
+  public void stopApplets() throws Exception {
+    for (NorriTro applet : new NorriTro[] { first, second })
+      if (applet != null)
+        stop(applet);
+  }
 
   /** A nick no other test uses. */
   static String nick(String base) {

@@ -26,7 +26,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -36,17 +35,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-public class InputTest {
-  private NorriTro first;
-  private NorriTro second;
-
-  @After
-  public void stop() throws Exception {
-    for (NorriTro applet : new NorriTro[] { first, second })
-      if (applet != null)
-        Harness.stop(applet);
-  }
-
+public class InputTest extends Harness {
   private String input(NorriTro applet) throws Exception {
     return Harness.onAwt(() -> ((ChatInput) applet.getChatPanel().getFocusComponent()).getText());
   }

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-public class RulesTest {
+public class RulesTest extends Harness {
 
   @Test
   public void textUtilsSplitsTokenizesAndFillsPlaceholders() {
@@ -143,20 +143,15 @@ public class RulesTest {
   public void macroTemplatesExpandTheNickAndRoomAndRunEachPart() throws Exception {
     String ann = Harness.nick("ann");
     String bob = Harness.nick("bob");
-    NorriTro first = Harness.login(ann, "#macro");
-    NorriTro second = Harness.login(bob, "#macro");
-    try {
-      MainWindow chat = first.getChatPanel();
-      Harness.onAwt(() -> {
-        new MacroListener(chat, chat, "macro", "carl", new ChatGroup("#macro"), "", "/privmsg $$1 :hi # there $x|privmsg $$1 :#two")
-            .actionPerformed(new ActionEvent(chat, ActionEvent.ACTION_PERFORMED, "macro"));
-        return null;
-      });
-      Harness.waitFor(() -> Harness.text(Harness.panel(second, "#macro")).contains("<" + ann + "> #two"));
-      assertTrue(Harness.text(Harness.panel(second, "#macro")).contains("<" + ann + "> hi carl there $x"));
-    } finally {
-      Harness.stop(first);
-      Harness.stop(second);
-    }
+    first = Harness.login(ann, "#macro");
+    second = Harness.login(bob, "#macro");
+    MainWindow chat = first.getChatPanel();
+    Harness.onAwt(() -> {
+      new MacroListener(chat, chat, "macro", "carl", new ChatGroup("#macro"), "", "/privmsg $$1 :hi # there $x|privmsg $$1 :#two")
+          .actionPerformed(new ActionEvent(chat, ActionEvent.ACTION_PERFORMED, "macro"));
+      return null;
+    });
+    Harness.waitFor(() -> Harness.text(Harness.panel(second, "#macro")).contains("<" + ann + "> #two"));
+    assertTrue(Harness.text(Harness.panel(second, "#macro")).contains("<" + ann + "> hi carl there $x"));
   }
 }

@@ -4,11 +4,14 @@ import norritro.view.ChatButton;
 
 import java.awt.Choice;
 import java.awt.TextField;
+import java.awt.event.ActionEvent;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class StartTest {
 
@@ -24,6 +27,19 @@ public class StartTest {
     assertEquals("#norritro", rooms.getItem(0));
     assertEquals("#lobby", rooms.getItem(1));
     assertTrue(login.getComponent(3) instanceof ChatButton);
+    Harness.stop(applet);
+  }
+
+  @Test
+  public void aBlankNickDoesNotLogIn() throws Exception {
+    NorriTro applet = Harness.start("1", "#norritro");
+    ComposePanel login = (ComposePanel) applet.getComponent(1);
+    try {
+      Harness.onAwt(() -> { login.actionPerformed(new ActionEvent(login, ActionEvent.ACTION_PERFORMED, "")); return null; });
+      fail("the message dialog's layout constraint is a hidden string");
+    } catch (IllegalArgumentException expected) {
+    }
+    assertNull(applet.getChatPanel());
     Harness.stop(applet);
   }
 }
