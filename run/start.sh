@@ -23,8 +23,7 @@ if [ -z "${DISPLAY:-}" ]; then
 fi
 
 mkdir -p target/site
-cp run/norritro.jnlp target/norritro.jar target/site/
-cp run/*.properties target/site/ 2>/dev/null || true   # settings read from the codebase
+cp run/norritro.jnlp run/norritro.properties target/norritro.jar target/site/
 
 HTTP_PID=
 trap '[ -z "$HTTP_PID" ] || kill "$HTTP_PID" 2>/dev/null || true' EXIT

@@ -21,8 +21,9 @@ public class SubmitAction implements ActionListener {
     // A "/" line runs as a command; other text goes to the active room or user and is shown there.
     public void execute(String line) {
         BasePanel panel = session.getActivePanel();
-        if (line.startsWith("/") && panel != null) {
-            session.runCommand(panel, panel.getTitle(), new ChatGroup(panel.getTitle()), line.substring(1));
+        if (line.startsWith("/")) {
+            String title = panel == null ? null : panel.getTitle();
+            session.runCommand(panel, title, new ChatGroup(title), line.substring(1));
             return;
         }
         if (line.length() == 0 || panel == null || !panel.isEditable()) {
