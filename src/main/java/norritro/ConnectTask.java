@@ -129,7 +129,7 @@ public final class ConnectTask extends CancellableThread
 
     String portValue = client.getParameter(strings[4]);
     if(portValue != null) {
-      return new String[] { strings[1], hostValue };
+      return new String[] { hostValue, portValue };
     }
     return new String[] { strings[3], NorriTro.resolveName(client, hostValue) };
   }

@@ -1,5 +1,6 @@
 package norritro;
 
+import norritro.collections.BlockingQueue;
 import norritro.collections.Node;
 import norritro.collections.NodeChain;
 import norritro.collections.ObjectList;
@@ -11,6 +12,7 @@ import norritro.ui.TextUtils;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -37,6 +39,7 @@ public class RulesTest extends Harness {
     assertEquals(" b c", TextUtils.joinTokens(new StringTokenizer("b c")));
     assertEquals("to bob: hi, bob!", TextUtils.formatPlaceholders("to {1}: {0}, {1}!", new Object[] { "hi", "bob" }));
     assertEquals("x  y", TextUtils.formatPlaceholders("x {5} y", new Object[] { "a" }));
+    assertEquals("a", TextUtils.formatPlaceholders("{x}{0}", new Object[] { "a" }));
   }
 
   @Test
@@ -114,8 +117,27 @@ public class RulesTest extends Harness {
       }
     assertEquals(7, Resources.parseIntOr("x", 7));
     assertEquals(new Color(255, 128, 0), Resources.parseHexColor("#ff8000"));
-    assertEquals(new Color(0, 15, 1), Resources.parseHexColor("0f1"));
+    assertEquals(new Color(0, 255, 17), Resources.parseHexColor("0f1"));
     assertEquals(Color.pink, Resources.getColor("no such key", Color.pink));
+  }
+
+  @Test
+  public void blockingQueueTakerWaitsOnThroughAWakeupWithNothingQueued() throws Exception {
+    BlockingQueue queue = new BlockingQueue();
+    Object[] taken = new Object[1];
+    Thread taker = new Thread(() -> taken[0] = queue.take());
+    taker.start();
+    Harness.waitFor(() -> taker.getState() == Thread.State.WAITING);
+    Field field = BlockingQueue.class.getDeclaredField("queue");
+    field.setAccessible(true);
+    Object lock = field.get(queue);
+    synchronized (lock) {
+      lock.notifyAll();
+    }
+    Thread.sleep(100);
+    queue.put("line");
+    taker.join(2000);
+    assertEquals("line", taken[0]);
   }
 
   @Test

@@ -23,7 +23,7 @@ public class BlockingQueue
 	public Object take()
 	{
 		synchronized (this.queue) {
-			if (this.queue.size() == 0) {
+			while (this.queue.size() == 0) {
 				try
 				{
 					this.queue.wait();

@@ -11,7 +11,7 @@ public class ControlCommand extends Command {
     public void execute(Object pub, String serverId, ChatGroup cg, String cmdText) {
         StringTokenizer tok = new StringTokenizer(cmdText);
         tok.nextToken();
-        String command = tok.nextToken();
+        String command = tok.hasMoreTokens() ? tok.nextToken() : null;
         norritro.chat.BasePanel pane = session.getActivePanel();
         if (pane instanceof norritro.chat.GameView) {
             norritro.chat.GameView game = (norritro.chat.GameView) pane;

@@ -55,6 +55,7 @@ public final class MacroListener implements ActionListener {
                 }
                 if (currentChar == '$') {
                     if (index + 1 >= templateLength) {
+                        buffer.append(currentChar);
                         break step;
                     }
                     index++;
@@ -67,6 +68,8 @@ public final class MacroListener implements ActionListener {
                         }
                     }
                     if (index + 1 >= templateLength) {
+                        buffer.append(template.charAt(index - 1));
+                        buffer.append(nextChar);
                         break step;
                     }
                     index++;
@@ -79,6 +82,9 @@ public final class MacroListener implements ActionListener {
                     }
                     if (currentChar == '?') {
                         if (index + 1 >= templateLength) {
+                            buffer.append(template.charAt(index - 2));
+                            buffer.append(template.charAt(index - 1));
+                            buffer.append(currentChar);
                             break step;
                         }
                         index++;

@@ -13,6 +13,9 @@ public class WhisperCommand extends Command {
         boolean silent = Command.silent;
 
         StringTokenizer tok = new StringTokenizer(cmdText);
+        if (tok.countTokens() < 3) {
+            return;
+        }
         tok.nextToken();
         String to = tok.nextToken();
         String tag = tok.nextToken();

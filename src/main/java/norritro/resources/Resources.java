@@ -113,6 +113,7 @@ public class Resources
         int mode = Resources.state;
         names.removeAllElements();
         values.removeAllElements();
+        if(list == null) return;
         StringTokenizer entries = new StringTokenizer(list,"");
         // a non-zero state skips the first hasMoreElements check
         boolean skipCheck = mode != 0;
@@ -254,9 +255,9 @@ public class Resources
         }
 
         if(value.length() == 3) {
-            r = String.valueOf(value.charAt(0));
-            g = String.valueOf(value.charAt(1));
-            b = String.valueOf(value.charAt(2));
+            r = value.charAt(0) + "" + value.charAt(0);
+            g = value.charAt(1) + "" + value.charAt(1);
+            b = value.charAt(2) + "" + value.charAt(2);
         }
 
         int red = Resources.parseInt(r, 16);
@@ -352,6 +353,7 @@ public class Resources
                     current.put(parsedLine[0], parsedLine[1]);
             }
         }
+        reader.close();
         return parsed;
     }
 
@@ -401,6 +403,7 @@ public class Resources
             result.put(line.substring(0, equalsIndex).trim(), line
                 .substring(equalsIndex + 1).trim());
         }
+        reader.close();
         return result;
     }
 

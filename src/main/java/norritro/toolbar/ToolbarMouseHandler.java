@@ -51,6 +51,7 @@ class ToolbarMouseHandler extends MouseAdapter implements MouseMotionListener {
                 newItem = item;
                 if (this.item == null) {
                     this.item = newItem;
+                    newItem.hovered = true;
                     bar.repaint();
                     if (flags == 0) break;
                 }
@@ -69,6 +70,7 @@ class ToolbarMouseHandler extends MouseAdapter implements MouseMotionListener {
             return;
         }
         item.hovered = false;
+        item = null;
         bar.repaint();
     }
 

@@ -66,6 +66,9 @@ public class ToolbarPanel extends MenuPanel implements ComponentListener {
     public void paintContent(Graphics graphics) {
         int flags = ToolbarModelBuilder.flags;
         super.paintContent(graphics);
+        if (items == null) {
+            return;
+        }
         int n = getSize().height;
         int n2 = 4;
         for (int i = 0; (flags != 0 && i == 0) || i < items.size(); i++) {
@@ -119,7 +122,7 @@ public class ToolbarPanel extends MenuPanel implements ComponentListener {
         if (image == null) {
             Color color2 = graphics.getColor();
             graphics.setColor(color);
-            graphics.fillRoundRect(1, 1, dimension.width, dimension.height, 10, 10);
+            graphics.fillRoundRect(n, n2, dimension.width, dimension.height, 10, 10);
             graphics.setColor(color2);
             return;
         }

@@ -39,10 +39,12 @@ public class BufferedPanel extends Panel implements ComponentListener {
     public BufferedPanel(Dimension preferredSize) {
         super();
         this.preferredSize = preferredSize;
+        addComponentListener(this);
     }
 
     public BufferedPanel(LayoutManager layout) {
         setLayout(layout);
+        addComponentListener(this);
     }
 
     protected Image getBuffer() {

@@ -22,7 +22,9 @@ public class DelayedRunner
 			return;
 		}
 		this.task.run();
-		this.worker = null;
+		if (this.worker == Thread.currentThread()) {
+			this.worker = null;
+		}
 	}
 
 	public void start()

@@ -214,6 +214,7 @@ public class TextUtils
 				}
 				catch (NumberFormatException ex)
 				{
+					t.clear();
 					if (flag) {
 						b.append(c);
 					}

@@ -249,7 +249,7 @@ implements MouseListener, FocusListener, KeyListener, NamedComponent {
 	}
 
 	public void keyReleased(KeyEvent ke) {
-		if (ke.getKeyCode() == KeyEvent.VK_ENTER) {
+		if (ke.getKeyCode() == KeyEvent.VK_ENTER || ke.getKeyCode() == KeyEvent.VK_SPACE) {
 			ke.consume();
 			pressed = false;
 			repaint();

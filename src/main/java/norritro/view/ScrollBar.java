@@ -352,7 +352,7 @@ implements MouseListener, MouseMotionListener, Runnable, ComponentListener, Acti
 		boolean skipCheck = ImagePanel.enabled;
 		while (true) {
 			if (!skipCheck
-					&& (!scrollThread.running || Thread.currentThread().isInterrupted())) {
+					&& (!((CancellableThread) Thread.currentThread()).running || Thread.currentThread().isInterrupted())) {
 				return;
 			}
 			skipCheck = false;

@@ -165,7 +165,7 @@ public abstract class TextCanvas extends Canvas implements MouseListener,MouseMo
     public final void drawBorder(Graphics g) {
         final Dimension area=getSize();
         g.setColor(Color.black);
-        g.draw3DRect(0,0,area.width,area.height,false);
+        g.draw3DRect(0,0,area.width-1,area.height-1,false);
     }
 
     public final void update(Graphics g) { 
@@ -375,6 +375,7 @@ public abstract class TextCanvas extends Canvas implements MouseListener,MouseMo
 
       Node select=null;
       boolean selected=false;
+      if(null==selectNode) return null;
 
       for(Node walk=lines.head;null!=walk;walk=walk.next) {
         if(walk==selectNode) {
@@ -398,6 +399,7 @@ public abstract class TextCanvas extends Canvas implements MouseListener,MouseMo
 
       Node select=null;
       boolean selected=false;
+      if(null==selectNode) return null;
 
       for(Node walk=lines.head;null!=walk;walk=walk.next) {
         if(walk.next==selectNode) {
