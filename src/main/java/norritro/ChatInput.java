@@ -237,7 +237,7 @@ public void keyPressed(KeyEvent event) {
         if(history.size() + 1 > historyLimit)
             history.removeAt(0);
 
-        history.append2(text);
+        history.append(text);
         submit();
     }
     else if(event.getKeyCode() == KeyEvent.VK_DOWN) {
@@ -364,7 +364,7 @@ public void actionPerformed(ActionEvent event) {
             int k = Integer.parseInt(name.substring(2));
             String s4 = (String)history.getItem(k);
             history.removeAt(k);
-            history.append2(s4);
+            history.append(s4);
             setText(s4);
             submitListener.actionPerformed(new ActionEvent(this, 1001, strings[0]));
             return;

@@ -181,14 +181,14 @@ public class MainWindow
   /**
    * Runs a command by its name, else sends the line to the server.
    */
-  public void runCommand(Object pub, String serverId, ChatGroup group, String text) {
+  public void runCommand(Object source, String serverId, ChatGroup group, String text) {
     String name = text.trim();
     if (name.indexOf(' ') != -1)
       name = name.substring(0, name.indexOf(' '));
     for (int i = 0; i < commandList.size(); i++) {
       Command command = (Command) commandList.elementAt(i);
       if (command.getCommandName().equalsIgnoreCase(name)) {
-        command.execute(pub, serverId, group, text);
+        command.execute(source, serverId, group, text);
         return;
       }
     }

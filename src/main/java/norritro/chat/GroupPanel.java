@@ -14,14 +14,14 @@ import java.awt.event.MouseListener;
 public class GroupPanel extends BasePanel implements MouseListener
 {
 	private final ScrollView tree;
-	private UserLevelComparator selection;
+	private UserLevelComparator comparator;
 	private final String groupName;
 	private Header header;
 
 	public GroupPanel(MainWindow host, String groupName)
 	{
 		super(host);
-		this.selection = new UserLevelComparator();
+		this.comparator = new UserLevelComparator();
 		this.groupName = groupName;
 		this.tree = new ScrollView(host.getFocusComponent(), new TreeView(0));
 		this.tree.setName(strings[0]);
@@ -102,7 +102,7 @@ public class GroupPanel extends BasePanel implements MouseListener
 	public void addEntry(ChatItem item)
 	{
 		ItemNode peer = new ItemNode(item.getName(), item);
-		((TreeView)this.tree.getView()).addSorted(peer, this.selection);
+		((TreeView)this.tree.getView()).addSorted(peer, this.comparator);
 		if (this.tree.getView().getSelectedNode() == null)
 		{
 			this.tree.getView().select(item.getName());

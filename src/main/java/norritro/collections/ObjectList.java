@@ -207,7 +207,7 @@ public class ObjectList
 		return get(i);
 	}
 
-	public void append2(Object obj)
+	public void append(Object obj)
 	{
 		add(obj);
 	}

@@ -12,7 +12,7 @@ public class AboutCommand extends Command {
 
     // Shows the banner with the client's title and subtitle.
     @Override
-    public void execute(Object pub, String serverId, ChatGroup cg, String cmdText) {
+    public void execute(Object source, String serverId, ChatGroup cg, String cmdText) {
         final PaintDialog dialog = new PaintDialog(DrawUtils.getFrame());
         dialog.setTitle(session.getClient().getTitle());
         dialog.add(new BannerPanel(this), BorderLayout.CENTER);

@@ -5,7 +5,7 @@ import norritro.model.ChatGroup;
 
 public abstract class Command {
 
-    public abstract void execute(Object obj, String arg, ChatGroup arg1, String arg2);
+    public abstract void execute(Object source, String serverId, ChatGroup group, String text);
 
     public abstract String getCommandName();
 

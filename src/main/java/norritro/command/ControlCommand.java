@@ -8,7 +8,7 @@ import java.util.StringTokenizer;
 public class ControlCommand extends Command {
 
     @Override
-    public void execute(Object pub, String serverId, ChatGroup cg, String cmdText) {
+    public void execute(Object source, String serverId, ChatGroup cg, String cmdText) {
         StringTokenizer tok = new StringTokenizer(cmdText);
         tok.nextToken();
         String command = tok.hasMoreTokens() ? tok.nextToken() : null;

@@ -10,7 +10,7 @@ import java.awt.Point;
 public class HelpCommand extends Command {
 
     @Override
-    public void execute(Object pub, String serverId, ChatGroup cg, String cmdText) {
+    public void execute(Object source, String serverId, ChatGroup cg, String cmdText) {
         int i = cmdText.indexOf(' ');
         if (i == -1) {
             if (commandName.toLowerCase().equals(cmdText.toLowerCase())) {
@@ -19,7 +19,7 @@ public class HelpCommand extends Command {
         } else {
             cmdText = cmdText.substring(i + 1).trim();
         }
-        Component component = (Component) pub;
+        Component component = (Component) source;
         Dimension size = component.getSize();
         norritro.chat.BasePanel.buildPopupMenu(session, component, cmdText, serverId, cg, new Point(0, size.height));
     }

@@ -140,12 +140,12 @@ public final class MacroListener implements ActionListener {
         }
     }
 
-    private void dispatch(Object pub, String cmd) {
+    private void dispatch(Object source, String cmd) {
         cmd = cmd.trim();
         if (cmd.startsWith("/")) {
             cmd = cmd.substring(1);
         }
-        session.runCommand(pub, nick, getUser(), cmd);
+        session.runCommand(source, nick, getUser(), cmd);
     }
 
     // Reads the text after the opening quote up to the closing quote

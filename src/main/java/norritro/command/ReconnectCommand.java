@@ -7,7 +7,7 @@ import norritro.ui.CancellableThread;
 public class ReconnectCommand extends Command implements Runnable {
 
     @Override
-    public void execute(Object pub, String serverId, ChatGroup cg, String cmdText) {
+    public void execute(Object source, String serverId, ChatGroup cg, String cmdText) {
         session.showStatus(labels[1]);
         new CancellableThread(this).start();
     }

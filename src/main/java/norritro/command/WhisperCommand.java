@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
 public class WhisperCommand extends Command {
 
     @Override
-    public void execute(Object pub, String serverId, ChatGroup cg, String cmdText) {
+    public void execute(Object source, String serverId, ChatGroup cg, String cmdText) {
         boolean silent = Command.silent;
 
         StringTokenizer tok = new StringTokenizer(cmdText);

@@ -456,16 +456,16 @@ public abstract class TextCanvas extends Canvas implements MouseListener,MouseMo
     /**
      * Width helpers using the metrics of the current font
      */
-    protected int charWidth2(final char c) {
+    protected int charWidth(final char c) {
         return getFontMetrics(getFont()).charWidth(c);
     }
 
-    protected int charsWidth2(final char[] c) {
+    protected int charsWidth(final char[] c) {
         return getFontMetrics(getFont()).charsWidth(c,0,c.length);
     }
 
     protected int stringWidth(String s) {
-        return charsWidth2(s.toCharArray());
+        return charsWidth(s.toCharArray());
     }
 
     protected int builderWidth(CharBuffer b) {
