@@ -18,9 +18,9 @@ public class ActionToolbar extends MenuPanel implements ActionListener {
         ActionToolbar.decodeString(ActionToolbar.toXorChars("")), ActionToolbar.decodeString(ActionToolbar.toXorChars("")), ActionToolbar.decodeString(ActionToolbar.toXorChars("")), ActionToolbar.decodeString(ActionToolbar.toXorChars("")), ActionToolbar.decodeString(ActionToolbar.toXorChars("")), ActionToolbar.decodeString(ActionToolbar.toXorChars("")), ActionToolbar.decodeString(ActionToolbar.toXorChars("")), ActionToolbar.decodeString(ActionToolbar.toXorChars("")), ActionToolbar.decodeString(ActionToolbar.toXorChars("")), ActionToolbar.decodeString(ActionToolbar.toXorChars(""))
     };
 
-    private static void register(String string, String string2) {
-        labelToCommand.put(string, string2);
-        commandToLabel.put(string2, string);
+    private static void register(String label, String command) {
+        labelToCommand.put(label, command);
+        commandToLabel.put(command, label);
     }
 
     public ActionToolbar(MainWindow mainWindow) {
@@ -29,7 +29,7 @@ public class ActionToolbar extends MenuPanel implements ActionListener {
 
     protected void initButtons() {
         int flags = ToolbarModelBuilder.flags;
-        setLayout(new FlowLayout(0, 0, 3));
+        setLayout(new FlowLayout(FlowLayout.LEFT, 0, 3));
         this.addButton(strings[3]);
         this.addButton(strings[9]);
         this.addButton(strings[8]);
@@ -46,22 +46,22 @@ public class ActionToolbar extends MenuPanel implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        String string = actionEvent.getActionCommand();
-        String string2 = (String) labelToCommand.get(string);
-        if (string2 == null) {
+        String label = actionEvent.getActionCommand();
+        String command = (String) labelToCommand.get(label);
+        if (command == null) {
             return;
         }
-        showStatus(string2);
+        showStatus(command);
     }
 
-    protected void addButton(String string) {
-        ChatButton chatButton = this.createButton(string, null, string);
+    protected void addButton(String label) {
+        ChatButton chatButton = this.createButton(label, null, label);
         chatButton.addActionListener(this);
         add(chatButton);
     }
 
-    protected void showStatus(String string) {
-        owner.setStatus(new StringBuffer(" ").append(string).append(" ").toString());
+    protected void showStatus(String command) {
+        owner.setStatus(new StringBuffer(" ").append(command).append(" ").toString());
         this.removeFromParent();
     }
 

@@ -10,9 +10,8 @@ import java.awt.Graphics;
 class BorderedLabel extends ChatButton {
     private SearchPanel owner;
 
-    public BorderedLabel(SearchPanel searchPanel, String string, String string2) {
-        super(string, string2);
-        owner = searchPanel;
+    public BorderedLabel(SearchPanel searchPanel, String command, String label) {
+        super(command, label);
         owner = searchPanel;
     }
 

@@ -18,11 +18,11 @@ public class ToolbarItem {
         ToolbarItem.decodeChars(ToolbarItem.toXorChars("")), ToolbarItem.decodeChars(ToolbarItem.toXorChars("")), ToolbarItem.decodeChars(ToolbarItem.toXorChars(""))
     };
 
-    public ToolbarItem(String string, Hashtable hashtable, String string2) {
-        label = string;
-        attributes = hashtable;
-        iconName = string2;
-        icon = IconLoader.loadIcon(string2);
+    public ToolbarItem(String label, Hashtable attributes, String iconName) {
+        this.label = label;
+        this.attributes = attributes;
+        this.iconName = iconName;
+        icon = IconLoader.loadIcon(iconName);
     }
 
     public void setBounds(Rectangle rectangle) {

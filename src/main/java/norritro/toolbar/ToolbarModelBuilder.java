@@ -13,35 +13,35 @@ public class ToolbarModelBuilder {
     boolean separatorSeen = false;
     MainWindow owner;
     String basePath;
-    ChatGroup loader;
+    ChatGroup group;
     public static int flags = 0;
     private static String[] strings = new String[]{
         ToolbarModelBuilder.decodeChars(ToolbarModelBuilder.toXorChars("")), ToolbarModelBuilder.decodeChars(ToolbarModelBuilder.toXorChars("")), ToolbarModelBuilder.decodeChars(ToolbarModelBuilder.toXorChars("")), ToolbarModelBuilder.decodeChars(ToolbarModelBuilder.toXorChars("")), ToolbarModelBuilder.decodeChars(ToolbarModelBuilder.toXorChars("")), ToolbarModelBuilder.decodeChars(ToolbarModelBuilder.toXorChars(""))
     };
 
-    public ToolbarModelBuilder(MainWindow mainWindow, ChatGroup chatGroup, String string, String string2) {
+    public ToolbarModelBuilder(MainWindow mainWindow, ChatGroup chatGroup, String basePath, String sectionName) {
         int flags = ToolbarModelBuilder.flags;
         owner = mainWindow;
-        loader = chatGroup;
-        basePath = string;
-        Hashtable hashtable = Resources.getSection(string2);
-        if (hashtable == null || hashtable.size() == 0) {
+        group = chatGroup;
+        this.basePath = basePath;
+        Hashtable section = Resources.getSection(sectionName);
+        if (section == null || section.size() == 0) {
             return;
         }
-        int n = 1;
+        int index = 1;
         // a non-zero flag skips the bound check on the first pass
-        while ((flags != 0 && n == 1) || n < 100) {
-            String string3 = (String) hashtable.get(new StringBuffer("").append(n).toString());
-            if (string3 == null || (string3 = string3.trim()).length() == 0) break;
-            this.addItem(string3);
-            ++n;
+        while ((flags != 0 && index == 1) || index < 100) {
+            String spec = (String) section.get(new StringBuffer("").append(index).toString());
+            if (spec == null || (spec = spec.trim()).length() == 0) break;
+            this.addItem(spec);
+            ++index;
         }
         this.addItem(strings[0]);
     }
 
-    private boolean isRepeatedSeparator(Hashtable hashtable) {
-        String string = String.valueOf(hashtable.get(strings[2])).trim();
-        if (!strings[1].equals(string)) {
+    private boolean isRepeatedSeparator(Hashtable attributes) {
+        String value = String.valueOf(attributes.get(strings[2])).trim();
+        if (!strings[1].equals(value)) {
             return false;
         }
         if (separatorSeen) {
@@ -51,18 +51,18 @@ public class ToolbarModelBuilder {
         return false;
     }
 
-    private void addItem(String string) {
-        if (string.startsWith(strings[5])) {
+    private void addItem(String spec) {
+        if (spec.startsWith(strings[5])) {
             items.addElement(new ToolbarSeparator());
             return;
         }
-        Hashtable hashtable = TextUtils.parseSpec(loader, basePath, string);
-        if (this.isRepeatedSeparator(hashtable)) {
+        Hashtable attributes = TextUtils.parseSpec(group, basePath, spec);
+        if (this.isRepeatedSeparator(attributes)) {
             return;
         }
-        String string2 = (String) hashtable.get(strings[3]);
-        String string3 = (String) hashtable.get(strings[4]);
-        ToolbarItem toolbarItem = new ToolbarItem(string2, hashtable, string3);
+        String label = (String) attributes.get(strings[3]);
+        String iconName = (String) attributes.get(strings[4]);
+        ToolbarItem toolbarItem = new ToolbarItem(label, attributes, iconName);
         items.addElement(toolbarItem);
     }
 

@@ -44,9 +44,9 @@ class ToolbarMouseHandler extends MouseAdapter implements MouseMotionListener {
         Point point = event.getPoint();
         // a non-zero flag skips the bound check on the first pass
         for (int i = 0; (flags != 0 && i == 0) || i < ToolbarPanel.getItems(bar).size(); i++) {
-            Object object = ToolbarPanel.getItems(bar).elementAt(i);
-            if (object instanceof ToolbarSeparator) continue;
-            ToolbarItem item = (ToolbarItem) object;
+            Object element = ToolbarPanel.getItems(bar).elementAt(i);
+            if (element instanceof ToolbarSeparator) continue;
+            ToolbarItem item = (ToolbarItem) element;
             if (item.bounds.contains(point)) {
                 newItem = item;
                 if (this.item == null) {
@@ -75,7 +75,6 @@ class ToolbarMouseHandler extends MouseAdapter implements MouseMotionListener {
     }
 
     ToolbarMouseHandler(ToolbarPanel toolbarPanel) {
-        bar = toolbarPanel;
         bar = toolbarPanel;
     }
 

@@ -42,25 +42,24 @@ public class ToolbarPanel extends MenuPanel implements ComponentListener {
     public void doLayout() {
         int flags = ToolbarModelBuilder.flags;
         super.doLayout();
-        int n = 4;
-        Rectangle rectangle = new Rectangle();
+        int x = 4;
         if (items == null) {
             return;
         }
         // a non-zero flag skips the bound check on the first pass
         for (int i = 0; (flags != 0 && i == 0) || i < items.size(); i++) {
-            Object object = items.elementAt(i);
-            if (object instanceof ToolbarSeparator) {
-                ((ToolbarSeparator)object).setLocation(n, 2);
-                n+=4;
+            Object element = items.elementAt(i);
+            if (element instanceof ToolbarSeparator) {
+                ((ToolbarSeparator)element).setLocation(x, 2);
+                x+=4;
                 if (flags == 0) continue;
             }
-            ToolbarItem toolbarItem = (ToolbarItem) object;
-            int n2 = 10 + toolbarItem.icon.getWidth(this);
-            toolbarItem.setBounds(new Rectangle(n, 2, n2, 24));
-            n+=n2 + 2;
+            ToolbarItem toolbarItem = (ToolbarItem) element;
+            int width = 10 + toolbarItem.icon.getWidth(this);
+            toolbarItem.setBounds(new Rectangle(x, 2, width, 24));
+            x+=width + 2;
         }
-        contentWidth = n;
+        contentWidth = x;
     }
 
     public void paintContent(Graphics graphics) {
@@ -69,46 +68,46 @@ public class ToolbarPanel extends MenuPanel implements ComponentListener {
         if (items == null) {
             return;
         }
-        int n = getSize().height;
-        int n2 = 4;
+        int height = getSize().height;
+        int x = 4;
         for (int i = 0; (flags != 0 && i == 0) || i < items.size(); i++) {
-            Object object = items.elementAt(i);
-            if (object instanceof ToolbarSeparator) {
+            Object element = items.elementAt(i);
+            if (element instanceof ToolbarSeparator) {
                 Color color = graphics.getColor();
                 graphics.setColor(Color.gray);
-                graphics.drawLine(n2, 3, n2, n - 4);
+                graphics.drawLine(x, 3, x, height - 4);
                 graphics.setColor(Color.gray.brighter().brighter());
-                graphics.drawLine(n2 + 1, 4, n2 + 1, n - 3);
-                n2+=4;
+                graphics.drawLine(x + 1, 4, x + 1, height - 3);
+                x+=4;
                 graphics.setColor(color);
                 if (flags == 0) continue;
             }
-            ToolbarItem toolbarItem = (ToolbarItem) object;
+            ToolbarItem toolbarItem = (ToolbarItem) element;
             Image image = toolbarItem.icon;
-            int n3 = toolbarItem.bounds.getSize().width;
-            int n4 = toolbarItem.icon.getWidth(this);
-            int n5 = toolbarItem.icon.getHeight(this);
-            int n6 = n2 + (n3 - n4) / 2;
-            int n7 = (n - n5) / 2;
+            int width = toolbarItem.bounds.getSize().width;
+            int iconWidth = toolbarItem.icon.getWidth(this);
+            int iconHeight = toolbarItem.icon.getHeight(this);
+            int iconX = x + (width - iconWidth) / 2;
+            int iconY = (height - iconHeight) / 2;
             paintItem(graphics, toolbarItem);
-            graphics.drawImage(image, n6, n7, this);
-            n2+=n3 + 2;
+            graphics.drawImage(image, iconX, iconY, this);
+            x+=width + 2;
         }
         if (ToolbarMouseHandler.getItem(mouseHandler) != null) {
             graphics.setFont(Resources.getFont(strings[6]));
-            DrawUtils.drawCenteredText(graphics, ToolbarMouseHandler.getItem(mouseHandler).label, contentWidth + 4, 0, n);
+            DrawUtils.drawCenteredText(graphics, ToolbarMouseHandler.getItem(mouseHandler).label, contentWidth + 4, 0, height);
         }
     }
 
     private void paintItem(Graphics graphics, ToolbarItem toolbarItem) {
         Rectangle rectangle = toolbarItem.bounds;
-        boolean bl = toolbarItem.hovered;
-        boolean bl2 = toolbarItem.pressed;
-        if (bl) {
-            paintButton(graphics, rectangle, IconLoader.highlightImage(), bl2 ? Color.gray : getBackground());
+        boolean hovered = toolbarItem.hovered;
+        boolean pressed = toolbarItem.pressed;
+        if (hovered) {
+            paintButton(graphics, rectangle, IconLoader.highlightImage(), pressed ? Color.gray : getBackground());
             return;
         }
-        if (bl2) {
+        if (pressed) {
             paintButton(graphics, rectangle, IconLoader.highlightImage(), Color.gray);
         } else {
             paintButton(graphics, rectangle, IconLoader.plainImage(), getBackground());
@@ -117,55 +116,55 @@ public class ToolbarPanel extends MenuPanel implements ComponentListener {
 
     private void paintButton(Graphics graphics, Rectangle rectangle, Image image, Color color) {
         Dimension dimension = rectangle.getSize();
-        int n = rectangle.getLocation().x;
-        int n2 = rectangle.getLocation().y;
+        int x = rectangle.getLocation().x;
+        int y = rectangle.getLocation().y;
         if (image == null) {
-            Color color2 = graphics.getColor();
+            Color oldColor = graphics.getColor();
             graphics.setColor(color);
-            graphics.fillRoundRect(n, n2, dimension.width, dimension.height, 10, 10);
-            graphics.setColor(color2);
+            graphics.fillRoundRect(x, y, dimension.width, dimension.height, 10, 10);
+            graphics.setColor(oldColor);
             return;
         }
-        int n3 = image.getWidth(this);
-        int n4 = image.getWidth(this) / 3;
-        int n5 = image.getHeight(this);
-        int n6 = dimension.width;
-        int n7 = dimension.height;
+        int imageWidth = image.getWidth(this);
+        int edgeWidth = image.getWidth(this) / 3;
+        int imageHeight = image.getHeight(this);
+        int width = dimension.width;
+        int height = dimension.height;
         try {
-            graphics.drawImage(image, n, n2, n + n4, n2 + n7, 0, 0, n4, n5, this);
-            graphics.drawImage(image, n + n6 - n4, n2, n + n6, n2 + n7, n3 - n4, 0, n3, n5, this);
-            graphics.drawImage(image, n + n4, n2, n + n6 - n4, n2 + n7, n4, 0, n3 - n4, n5, this);
+            graphics.drawImage(image, x, y, x + edgeWidth, y + height, 0, 0, edgeWidth, imageHeight, this);
+            graphics.drawImage(image, x + width - edgeWidth, y, x + width, y + height, imageWidth - edgeWidth, 0, imageWidth, imageHeight, this);
+            graphics.drawImage(image, x + edgeWidth, y, x + width - edgeWidth, y + height, edgeWidth, 0, imageWidth - edgeWidth, imageHeight, this);
         }
         catch (RuntimeException runtimeException) {
             runtimeException.printStackTrace();
         }
     }
 
-    public void handleResponse(String string, Hashtable hashtable) {
+    public void handleResponse(String label, Hashtable attributes) {
         int flags = ToolbarModelBuilder.flags;
-        if (string.equals(strings[5])) {
+        if (label.equals(strings[5])) {
             model.owner.runCommand(null, null, null, strings[3]);
             return;
         }
-        String string2 = (String) hashtable.get(strings[4]);
-        String string3 = (String) hashtable.get(strings[2]);
-        if (string3 != null) {
-            StringTokenizer stringTokenizer = new StringTokenizer(string3, "");
-            int n = stringTokenizer.countTokens();
-            String[] arrstring = new String[n];
-            int[] arrn = new int[n];
-            for (int i = 0; (flags != 0 && i == 0) || i < arrstring.length; i++) {
-                arrstring[i] = stringTokenizer.nextToken();
-                arrn[i] = i;
+        String command = (String) attributes.get(strings[4]);
+        String fieldList = (String) attributes.get(strings[2]);
+        if (fieldList != null) {
+            StringTokenizer stringTokenizer = new StringTokenizer(fieldList, "");
+            int count = stringTokenizer.countTokens();
+            String[] fields = new String[count];
+            int[] required = new int[count];
+            for (int i = 0; (flags != 0 && i == 0) || i < fields.length; i++) {
+                fields[i] = stringTokenizer.nextToken();
+                required[i] = i;
             }
-            String string4 = (String) hashtable.get(strings[0]);
-            String[] arrstring2 = OptionDialog.showFields(model.owner, string4, strings[1], arrstring, arrn);
-            if (arrstring2 == null) {
+            String message = (String) attributes.get(strings[0]);
+            String[] values = OptionDialog.showFields(model.owner, message, strings[1], fields, required);
+            if (values == null) {
                 return;
             }
-            string2 = TextUtils.formatPlaceholders(string2, arrstring2);
+            command = TextUtils.formatPlaceholders(command, values);
         }
-        model.owner.runCommand(this, model.basePath, model.loader, string2);
+        model.owner.runCommand(this, model.basePath, model.group, command);
     }
 
     static Vector getItems(ToolbarPanel toolbarPanel) {
