@@ -109,7 +109,7 @@ public abstract class BasePanel extends ImagePanel
 	{
 	}
 
-	public void onEvent(String category, String mesg)
+	public void onEvent(String category, String message)
 	{
 	}
 
@@ -119,8 +119,8 @@ public abstract class BasePanel extends ImagePanel
 
 	public final void showMessage(String message)
 	{
-		String cat = Resources.getStringOrDefault(strings[6], strings[5]);
-		onEvent(cat, message);
+		String category = Resources.getStringOrDefault(strings[6], strings[5]);
+		onEvent(category, message);
 	}
 
 	public void activate()
@@ -180,16 +180,16 @@ public abstract class BasePanel extends ImagePanel
 				break;
 			}
 
-			String[] r = splitDepth(cmd);
-			int newLevel = Integer.parseInt(r[0]);
-			cmd = r[1];
+			String[] parts = splitDepth(cmd);
+			int newLevel = Integer.parseInt(parts[0]);
+			cmd = parts[1];
 
 			if (newLevel < level)
 			{
-				int n = level - newLevel;
-				for (int ii=0; ii < n; ii++)
+				int levelsUp = level - newLevel;
+				for (int ii=0; ii < levelsUp; ii++)
 				{
-					MenuItem sub = (MenuItem)stack.pop();
+					stack.pop();
 				}
 				currentSub = (MenuItem)stack.peek();
 			} else if (newLevel > level)
@@ -204,8 +204,7 @@ public abstract class BasePanel extends ImagePanel
 			if (cmd.equals(""))
 			{
 				// Add separator
-				Menu ms = (Menu)currentSub;
-				ms.addSeparator();
+				((Menu)currentSub).addSeparator();
 				if (flag == 0)
 				{
 					continue;
@@ -247,23 +246,23 @@ public abstract class BasePanel extends ImagePanel
 	/**
 	 * Counts the leading dots (the nesting depth) and returns the depth and the rest of the entry.
 	 */
-	private static String[] splitDepth(String str)
+	private static String[] splitDepth(String entry)
 	{
 		final int flag = BasePanel.flag;
-		int len = str.length();
+		int len = entry.length();
 		int depth = 0;
 		// with the flag set, the first character is read before the length check
 		boolean checkLength = (flag == 0);
 		for (int j=0; !checkLength || (j < len); j++)
 		{
 			checkLength = true;
-			if (str.charAt(j) != '.')
+			if (entry.charAt(j) != '.')
 			{
 				break;
 			}
 			depth++;
 		}
-		return new String[] { String.valueOf(depth), str.substring(depth) };
+		return new String[] { String.valueOf(depth), entry.substring(depth) };
 	}
 
 	public boolean isLocked()
@@ -291,7 +290,7 @@ public abstract class BasePanel extends ImagePanel
 
 	public abstract String format(String pre, String post);
 
-	public void setActive(boolean flag)
+	public void setActive(boolean active)
 	{
 	}
 
@@ -322,12 +321,12 @@ public abstract class BasePanel extends ImagePanel
 	}
 
 
-	public void onVisibleChanged(boolean flag)
+	public void onVisibleChanged(boolean visible)
 	{
 		// nothing
 	}
 	
-	public void onFocusChanged(boolean flag)
+	public void onFocusChanged(boolean focused)
 	{
 		// nothing
 	}
@@ -342,12 +341,12 @@ public abstract class BasePanel extends ImagePanel
 		return this;
 	}
 
-	public BufferedObjectList findCompletions(String item)
+	public BufferedObjectList findCompletions(String prefix)
 	{
 		return null;
 	}
 
-	public boolean matchesKeyword(String mesg)
+	public boolean matchesKeyword(String message)
 	{
 		final int flag = BasePanel.flag;
 		String[] keywords = FilterConfig.getKeywords();
@@ -355,13 +354,13 @@ public abstract class BasePanel extends ImagePanel
 		{
 			return false;
 		}
-		mesg = FormatUtil.normalize(mesg);
+		message = FormatUtil.normalize(message);
 		// with the flag set, the first keyword is read before the bounds check
 		boolean checkBounds = (flag == 0);
 		for (int i=0; !checkBounds || (i < keywords.length); i++)
 		{
 			checkBounds = true;
-			if (mesg.indexOf(keywords[i]) != -1)
+			if (message.indexOf(keywords[i]) != -1)
 			{
 				return true;
 			}

@@ -25,7 +25,7 @@ public class ChannelPanel extends BasePanel implements MouseListener, ActionList
 
 		add(this.list, strings[5]);
 		this.list.getView().addMouseListener(this);
-		((MessageList)this.list.getView()).setActionHandler(this);
+		this.list.getView().setActionHandler(this);
 	}
 
 	public void mouseClicked(MouseEvent e)
@@ -44,24 +44,24 @@ public class ChannelPanel extends BasePanel implements MouseListener, ActionList
 
 	public void onAlert(String message)
 	{
-		String cat = Resources.getStringOrDefault(strings[9], strings[8]);
-		onEvent(cat, message);
+		String category = Resources.getStringOrDefault(strings[9], strings[8]);
+		onEvent(category, message);
 	}
 
-	public void onEvent(String cat, String message)
+	public void onEvent(String category, String message)
 	{
 		if (message == null)
 		{
 			return;
 		}
 		host.getTabs().markActivity(getTitle());
-		this.list.appendLine(new StringBuffer(String.valueOf(cat)).append(message).toString());
+		this.list.appendLine(new StringBuffer(String.valueOf(category)).append(message).toString());
 	}
 
 	public void onStatus(String message)
 	{
-		String cat = Resources.getStringOrDefault(strings[2], strings[1]);
-		onEvent(cat, new StringBuffer("").append(getProfile().getNick()).append(strings[0]).append(message).toString());
+		String category = Resources.getStringOrDefault(strings[2], strings[1]);
+		onEvent(category, new StringBuffer("").append(getProfile().getNick()).append(strings[0]).append(message).toString());
 	}
 
 	public void onRefresh()

@@ -50,14 +50,14 @@ public class ChatView extends BasePanel
 		return null;
 	}
 
-	public void onEvent(String cat, String message)
+	public void onEvent(String category, String message)
 	{
 		if (message == null)
 		{
 			return;
 		}
 		host.getTabs().markActivity(title);
-		list.appendLine(new StringBuffer(String.valueOf(cat)).append(message).toString());
+		list.appendLine(new StringBuffer(String.valueOf(category)).append(message).toString());
 	}
 
 	/**
@@ -113,13 +113,13 @@ public class ChatView extends BasePanel
 		}
 	}
 
-	public BufferedObjectList findCompletions(String item)
+	public BufferedObjectList findCompletions(String prefix)
 	{
 		BufferedObjectList found = new BufferedObjectList();
 		for (int i = 0; i < names.size(); i++)
 		{
 			String name = (String)names.getItem(i);
-			if (name.regionMatches(true, 0, item, 0, item.length()))
+			if (name.regionMatches(true, 0, prefix, 0, prefix.length()))
 			{
 				found.add(name);
 			}

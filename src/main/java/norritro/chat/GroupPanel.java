@@ -73,9 +73,9 @@ public class GroupPanel extends BasePanel implements MouseListener
 		host.getStatusPanel().onAlert(message);
 	}
 
-	public void onEvent(String cat, String message)
+	public void onEvent(String category, String message)
 	{
-		host.getStatusPanel().onEvent(cat, message);
+		host.getStatusPanel().onEvent(category, message);
 	}
 
 	public void onStatus(String message)
@@ -101,8 +101,8 @@ public class GroupPanel extends BasePanel implements MouseListener
 	 */
 	public void addEntry(ChatItem item)
 	{
-		ItemNode peer = new ItemNode(item.getName(), item);
-		((TreeView)this.tree.getView()).addSorted(peer, this.comparator);
+		ItemNode node = new ItemNode(item.getName(), item);
+		((TreeView)this.tree.getView()).addSorted(node, this.comparator);
 		if (this.tree.getView().getSelectedNode() == null)
 		{
 			this.tree.getView().select(item.getName());

@@ -12,10 +12,10 @@ public class BlockingQueue
 		this.queue = new Vector();
 	}
 
-	public void put(Object o)
+	public void put(Object item)
 	{
 		synchronized (this.queue) {
-			this.queue.addElement(o);
+			this.queue.addElement(item);
 			this.queue.notify();
 		}
 	}
@@ -36,9 +36,9 @@ public class BlockingQueue
 
 			try
 			{
-				Object obj = this.queue.firstElement();
+				Object item = this.queue.firstElement();
 				this.queue.removeElementAt(0);
-				return obj;
+				return item;
 			}
 			catch (ArrayIndexOutOfBoundsException ex)
 			{

@@ -8,10 +8,10 @@ public class Node
 	public Node next;
 	private static String strings = decodeString(toXorChars(""));
 
-	public Node(Object val, Node n)
+	public Node(Object value, Node next)
 	{
-		this.value = val;
-		this.next = n;
+		this.value = value;
+		this.next = next;
 	}
 
 	public String toString()

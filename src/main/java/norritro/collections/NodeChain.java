@@ -11,12 +11,12 @@ public class NodeChain
 		this.head = null;
 	}
 
-	public void insert(Object n, int posn)
+	public void insert(Object value, int position)
 	{
 		boolean busy = ObjectList.enabled;
 
-		if (posn == 0) {
-			this.head = new Node(n, this.head);
+		if (position == 0) {
+			this.head = new Node(value, this.head);
 			this.size += 1;
 			return;
 		}
@@ -24,41 +24,41 @@ public class NodeChain
 		Node curr = this.head;
 		int i = 1;
 		boolean check = !busy;
-		while (!check || ((i < posn) && (i < this.size))) {
+		while (!check || ((i < position) && (i < this.size))) {
 			curr = curr.next;
 			i++;
 			check = true;
 		}
-		curr.next = new Node(n, curr.next);
+		curr.next = new Node(value, curr.next);
 		this.size += 1;
 	}
 
-	public Node removeNode(Node n)
+	public Node removeNode(Node node)
 	{
 		boolean enabled = ObjectList.enabled;
 
-		if (n == this.head) {
+		if (node == this.head) {
 			this.head = this.head.next;
 			this.size -= 1;
-			return n;
+			return node;
 		}
 
 		Node curr = this.head;
 		boolean check = !enabled;
-		while (!check || ((curr.next != null) && (curr.next != n))) {
+		while (!check || ((curr.next != null) && (curr.next != node))) {
 			curr = curr.next;
 			check = true;
 		}
 		if (curr == this.head) {
-			this.head.next = n.next;
+			this.head.next = node.next;
 			if (enabled) {
-				curr.next = n.next;
+				curr.next = node.next;
 			}
 		} else {
-			curr.next = n.next;
+			curr.next = node.next;
 		}
 		this.size -= 1;
-		return n;
+		return node;
 	}
 
 	public void clear()
@@ -67,12 +67,12 @@ public class NodeChain
 		this.size = 0;
 	}
 
-	public void append(Object o)
+	public void append(Object value)
 	{
 		boolean busy = ObjectList.enabled;
 
 		if (this.head == null) {
-			this.head = new Node(o, null);
+			this.head = new Node(value, null);
 			this.size += 1;
 		} else {
 			Node curr = this.head;
@@ -81,7 +81,7 @@ public class NodeChain
 				curr = curr.next;
 				check = true;
 			}
-			curr.next = new Node(o, null);
+			curr.next = new Node(value, null);
 			this.size += 1;
 		}
 	}

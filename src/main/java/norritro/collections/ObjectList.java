@@ -19,15 +19,15 @@ public class ObjectList
 	};
 	public static boolean enabled;
 
-	public ObjectList(int cap, int inc)
+	public ObjectList(int initialCapacity, int capacityIncrement)
 	{
-		this.elements = new Object[cap];
-		this.capacityIncrement = inc;
+		this.elements = new Object[initialCapacity];
+		this.capacityIncrement = capacityIncrement;
 	}
 
-	public ObjectList(int cap)
+	public ObjectList(int initialCapacity)
 	{
-		this(cap, 0);
+		this(initialCapacity, 0);
 	}
 
 	public ObjectList()
@@ -35,14 +35,14 @@ public class ObjectList
 		this(10);
 	}
 
-	private void grow(int minCap)
+	private void grow(int minCapacity)
 	{
 		int oldCapacity = this.elements.length;
 		Object[] oldData = this.elements;
 		int newCapacity = (this.capacityIncrement > 0) ? oldCapacity + this.capacityIncrement : oldCapacity * 2;
 
-		if (newCapacity < minCap) {
-			newCapacity = minCap;
+		if (newCapacity < minCapacity) {
+			newCapacity = minCapacity;
 		}
 		this.elements = new Object[newCapacity];
 		System.arraycopy(oldData, 0, this.elements, 0, this.size);
@@ -116,7 +116,7 @@ public class ObjectList
 			throw new ArrayIndexOutOfBoundsException(index);
 		}
 
-		Object res = this.elements[index];
+		Object removed = this.elements[index];
 		int numMoved = this.size - index - 1;
 
 		if (numMoved > 0) {
@@ -130,7 +130,7 @@ public class ObjectList
 			BufferedPanel.busy = !BufferedPanel.busy;
 		}
 
-		return res;
+		return removed;
 	}
 
 	public final void add(Object value)
@@ -207,9 +207,9 @@ public class ObjectList
 		return get(i);
 	}
 
-	public void append(Object obj)
+	public void append(Object value)
 	{
-		add(obj);
+		add(value);
 	}
 
 	private static char[] toXorChars(String str)

@@ -17,8 +17,8 @@ public class Messages
 
     public static String getOrKey(String key) {
         if(key == null) return null;
-        String v = (String)messages.get(key);
-        return (v == null) ? key : v;
+        String value = (String)messages.get(key);
+        return (value == null) ? key : value;
     }
 
     public static String getMessage(String key) {

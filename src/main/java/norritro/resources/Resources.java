@@ -142,14 +142,14 @@ public class Resources
 
     public static int parseIntOr(String value, int defaultValue) { try { return Integer.parseInt(value); } catch(Exception ex) { return defaultValue; } }
 
-    public static boolean getBoolean(String key, boolean v) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         try { return Boolean.valueOf(getGeneral(key)).booleanValue(); }
-        catch(Exception ex) { return v; }
+        catch(Exception ex) { return defaultValue; }
     }
 
     public static String getStringOrDefault(String key, String defaultValue) {
-        String v = getString(Resources.strings[1], key);
-        return (v == null) ? defaultValue : "" + v;
+        String value = getString(Resources.strings[1], key);
+        return (value == null) ? defaultValue : "" + value;
     }
 
     public static Font getFont(String key) { return Resources.loadFont(key, Resources.strings[9]); }
@@ -178,16 +178,16 @@ public class Resources
             int realStyle = Font.PLAIN; boolean skipCheck = mode != 0;
             while(skipCheck || styles.hasMoreElements()) {
                 skipCheck = false;
-                String s = styles.nextToken().trim();
-                if(Resources.strings[14].equalsIgnoreCase(s)) {
+                String styleName = styles.nextToken().trim();
+                if(Resources.strings[14].equalsIgnoreCase(styleName)) {
                     realStyle += Font.BOLD;
                     if(mode == 0) continue;
                 }
-                if(Resources.strings[10].equalsIgnoreCase(s)) {
+                if(Resources.strings[10].equalsIgnoreCase(styleName)) {
                     realStyle += Font.ITALIC;
                     if(mode == 0) continue;
                 }
-                if(Resources.strings[13].equalsIgnoreCase(s)) realStyle += Font.PLAIN;
+                if(Resources.strings[13].equalsIgnoreCase(styleName)) realStyle += Font.PLAIN;
             }
 
             result = new Font(name, realStyle, size);
@@ -246,7 +246,7 @@ public class Resources
 
     public static Color parseHexColor(String value) {
         value = value.trim();
-        if(value.charAt(0) == 35) value = value.substring(1);
+        if(value.charAt(0) == '#') value = value.substring(1);
         String r = ""; String g = ""; String b = "";
         if(value.length() == 6) {
             r = value.charAt(0) + "" + value.charAt(1);
@@ -284,16 +284,16 @@ public class Resources
         if(len > 0)
         {
             char firstChar = s.charAt(0);
-            if(firstChar == 45)
+            if(firstChar == '-')
             {
                 negative = true;
                 limit=Integer.MIN_VALUE;
                 i++;
-                if(mode != 0) limit = -2147483647;
+                if(mode != 0) limit = -Integer.MAX_VALUE;
             }
             else
             {
-                limit=-2147483647;
+                limit=-Integer.MAX_VALUE;
             }
 
             // a non-zero state skips the end check once after the first digit
@@ -341,13 +341,13 @@ public class Resources
             String[] parsedLine = Resources.splitLine(line);
             if(parsedLine != null && parsedLine.length != 0) {
                 if(parsedLine.length == 1) {
-                    Hashtable temp = (Hashtable)parsed.get(parsedLine[0]);
-                    if(temp == null) {
+                    Hashtable existing = (Hashtable)parsed.get(parsedLine[0]);
+                    if(existing == null) {
                         current = new Hashtable();
                         parsed.put(parsedLine[0], current);
                         if(mode == 0) continue;
                     }
-                    else { current = temp; continue; }
+                    else { current = existing; continue; }
                 }
                 if(current != null)
                     current.put(parsedLine[0], parsedLine[1]);
@@ -374,7 +374,7 @@ public class Resources
         }
         else
         {
-            int equalsIndex = line.indexOf(61);
+            int equalsIndex = line.indexOf('=');
             if(equalsIndex == -1)
             {
                 String[] output = new String[2];
@@ -398,7 +398,7 @@ public class Resources
             url.openStream()));
         String line = null;
         while((line = reader.readLine()) != null) {
-            int equalsIndex = line.indexOf(61);
+            int equalsIndex = line.indexOf('=');
             if(equalsIndex == -1) continue;
             result.put(line.substring(0, equalsIndex).trim(), line
                 .substring(equalsIndex + 1).trim());

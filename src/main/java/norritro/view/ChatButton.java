@@ -101,11 +101,11 @@ implements MouseListener, FocusListener, KeyListener, NamedComponent {
 				preferredSize.height = Math.max(preferredSize.height, getFont().getSize()) + 10;
 			}
 		} else {
-			int space = label == null ? 0 : labelWidth() + 13;
-			int space2 = label == null ? 0 : 8;
+			int extraWidth = label == null ? 0 : labelWidth() + 13;
+			int extraHeight = label == null ? 0 : 8;
 
-			preferredSize.width += icon.getWidth(this) + space;
-			preferredSize.height = Math.max(preferredSize.height, icon.getHeight(this)) + space2;
+			preferredSize.width += icon.getWidth(this) + extraWidth;
+			preferredSize.height = Math.max(preferredSize.height, icon.getHeight(this)) + extraHeight;
 		}
 	}
 
@@ -129,7 +129,7 @@ implements MouseListener, FocusListener, KeyListener, NamedComponent {
 			return;
 		}
 
-		ActionEvent ae = new ActionEvent(this, 1001, command);
+		ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command);
 		listener.actionPerformed(ae);
 	}
 
@@ -242,7 +242,7 @@ implements MouseListener, FocusListener, KeyListener, NamedComponent {
 			pressed = true;
 			repaint();
 			if (listener != null) {
-				ActionEvent ae = new ActionEvent(this, 1001, command, ke.getModifiers());
+				ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command, ke.getModifiers());
 				listener.actionPerformed(ae);
 			}
 		}

@@ -32,7 +32,7 @@ implements MouseListener, MouseMotionListener, Runnable, ComponentListener, Acti
 
 	private int position;
 	private int count;
-	private final int divisor;
+	private final int unitIncrement;
 
 	private boolean dragging;
 	private int hoverState;
@@ -59,7 +59,7 @@ implements MouseListener, MouseMotionListener, Runnable, ComponentListener, Acti
 		this.track = new Rectangle(0, 14, 15, 2);
 		this.preferredSize = new Dimension(15, 43);
 
-		divisor = unitIncrement;
+		this.unitIncrement = unitIncrement;
 		position = 0;
 		count = 1;
 		dragging = false;
@@ -97,14 +97,14 @@ implements MouseListener, MouseMotionListener, Runnable, ComponentListener, Acti
 			}
 		} else if (track.contains(e.getX(), e.getY()) && count > 1) {
 			if (e.getY() < thumb.y) {
-				position = position - getSize().height / divisor;
+				position = position - getSize().height / unitIncrement;
 				if (position < 0) {
 					position = 0;
 				}
 				repaint();
 				notifyParent();
 			} else if (e.getY() > thumb.y + 14) {
-				position = position + getSize().height / divisor;
+				position = position + getSize().height / unitIncrement;
 				if (position > count - 1) {
 					position = count - 1;
 				}
@@ -301,8 +301,8 @@ implements MouseListener, MouseMotionListener, Runnable, ComponentListener, Acti
 	}
 
 	/** Sets the current scroll bar state. */
-	public void setState(int value, int count) {
-		this.position = value;
+	public void setState(int position, int count) {
+		this.position = position;
 		this.count = count;
 		repaint();
 	}
@@ -322,8 +322,8 @@ implements MouseListener, MouseMotionListener, Runnable, ComponentListener, Acti
 		return count;
 	}
 
-	public void setStep(int value) {
-		this.step = value;
+	public void setStep(int step) {
+		this.step = step;
 	}
 
 	public void setCount(int count) {

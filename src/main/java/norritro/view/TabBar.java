@@ -18,8 +18,8 @@ public class TabBar implements ActionListener {
     public void actionPerformed(ActionEvent ae) {
         boolean useBufferSave = ImagePanel.enabled;
         // with the flag set, the first element is visited before the bound check
-        for (int z = 0, size = tabs.size(); (z == 0 && useBufferSave) || z < size; z++) {
-            ((Tab) tabs.elementAt(z)).setSelected(false);
+        for (int i = 0, size = tabs.size(); (i == 0 && useBufferSave) || i < size; i++) {
+            ((Tab) tabs.elementAt(i)).setSelected(false);
 
         }
         ((Tab) ae.getSource()).setSelected(true);
@@ -29,8 +29,8 @@ public class TabBar implements ActionListener {
     public Tab findTab(String title) {
         boolean useBufferSave = ImagePanel.enabled;
         // with the flag set, the first element is visited before the bound check
-        for (int z = 0, size = tabs.size(); (z == 0 && useBufferSave) || z < size; z++) {
-            Tab t = (Tab) tabs.elementAt(z);
+        for (int i = 0, size = tabs.size(); (i == 0 && useBufferSave) || i < size; i++) {
+            Tab t = (Tab) tabs.elementAt(i);
 
             if (title.toLowerCase().equals(t.getLabel().toLowerCase())) {
                 return t;
@@ -42,8 +42,8 @@ public class TabBar implements ActionListener {
     public Tab selectTab(String title) {
         boolean useBufferSave = ImagePanel.enabled;
         Tab match = null;
-        for (int z = 0, size = tabs.size(); z < size; z++) {
-            Tab t = (Tab) tabs.elementAt(z);
+        for (int i = 0, size = tabs.size(); i < size; i++) {
+            Tab t = (Tab) tabs.elementAt(i);
             if (title.toLowerCase().equals(t.getLabel().toLowerCase())) {
                 match = t;
                 if (!useBufferSave) {

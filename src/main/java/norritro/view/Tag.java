@@ -11,22 +11,22 @@ public class Tag {
 	int end;
 	boolean selected;
 
-	public Tag(String n) {
-		this.value = n;
-		this.name = n;
+	public Tag(String name) {
+		this.value = name;
+		this.name = name;
 		this.type = 0;
 		this.selected = false;
 	}
-	public Tag(String n, Object o) {
-		this.value = o;
-		this.name = n;
+	public Tag(String name, Object value) {
+		this.value = value;
+		this.name = name;
 		this.type = 0;
 		this.selected = false;
 	}
 
-	public Tag(String string, int start, int end, int type) {
-		this.name = string;
-		this.value = string;
+	public Tag(String text, int start, int end, int type) {
+		this.name = text;
+		this.value = text;
 		this.selected = false;
 		this.start = start;
 		this.end = end;

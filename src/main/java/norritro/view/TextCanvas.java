@@ -108,7 +108,6 @@ public abstract class TextCanvas extends Canvas implements MouseListener,MouseMo
         if(!renderEnabled) return;
 
         final Dimension area=this.getSize();
-        final int base=area.height;
         final int count=images.size();
         for(int i=0;(b&&i==0)||count>i;i++) {
             final Tag image=(Tag)images.elementAt(i);
@@ -116,10 +115,9 @@ public abstract class TextCanvas extends Canvas implements MouseListener,MouseMo
             if(name!=null) {
                 final Image icon=IconLoader.loadImage(name);
                 if(icon!=null) {
-                    final int lineStep=base-this.lineHeight;
+                    final int lineStep=area.height-this.lineHeight;
                     final int scrolled=lineStep+image.end-this.scrollOffset;
-                    final int offset=this.lineHeight;
-                    final int iconHeight=(offset>(icon.getHeight(this)))?offset:icon.getHeight(this);
+                    final int iconHeight=(this.lineHeight>(icon.getHeight(this)))?this.lineHeight:icon.getHeight(this);
                     if(scrolled>=0&&scrolled<area.height)
                         g.drawImage(icon,image.start,scrolled,icon.getWidth(this),iconHeight,this);
                 }
@@ -178,8 +176,8 @@ public abstract class TextCanvas extends Canvas implements MouseListener,MouseMo
     public final void validate() { }
     public final void invalidate() { }
 
-    public void scrollTo(final int delta) {
-        final int advance=delta*this.lineHeight;
+    public void scrollTo(final int position) {
+        final int advance=position*this.lineHeight;
         this.scrollOffset=advance;
         this.repaint();
     }
@@ -221,15 +219,15 @@ public abstract class TextCanvas extends Canvas implements MouseListener,MouseMo
      final boolean b=ImagePanel.enabled;
 
         final CharBuffer buff=new CharBuffer();
-        for(Node n=lines.head;(b&&n==lines.head)||n!=null;n=n.next) {
-            buff.append(((Tag)n.value).toString());
-            if(null!=n.next) buff.append('\n');
+        for(Node walk=lines.head;(b&&walk==lines.head)||walk!=null;walk=walk.next) {
+            buff.append(((Tag)walk.value).toString());
+            if(null!=walk.next) buff.append('\n');
         }
         return buff.toString();
     }
 
-    protected static Color colorFor(final int icon) {
-        if(icon>-1&&icon<16) return palette[icon];
+    protected static Color colorFor(final int index) {
+        if(index>-1&&index<16) return palette[index];
         return Color.white;
     }
 
@@ -240,9 +238,9 @@ public abstract class TextCanvas extends Canvas implements MouseListener,MouseMo
 
     /**
      * Lays out a single line on the canvas
-     * @param add the line to lay out
+     * @param line the line to lay out
      */
-    public abstract void addLine(final Tag add);
+    public abstract void addLine(final Tag line);
 
     public abstract void componentResized(ComponentEvent componentEvent);
 
@@ -297,10 +295,10 @@ public abstract class TextCanvas extends Canvas implements MouseListener,MouseMo
      final boolean b=ImagePanel.enabled;
 
       final int lineStart=lineTotal;
-      final StringTokenizer stat=new StringTokenizer(message,"\n");
-      final int lineEnd=lineTotal+stat.countTokens();
+      final StringTokenizer tokens=new StringTokenizer(message,"\n");
+      final int lineEnd=lineTotal+tokens.countTokens();
       for(int i=lineStart;(b&&i==lineStart)||lineEnd>i;i++) {
-        final Tag tag=new Tag(stat.nextToken());
+        final Tag tag=new Tag(tokens.nextToken());
         addLine(tag);
         lines.append(tag);
       }
@@ -330,10 +328,10 @@ public abstract class TextCanvas extends Canvas implements MouseListener,MouseMo
     public synchronized final void relayout() {
      final boolean b=ImagePanel.enabled;
 
-      final FontMetrics stat=getFontMetrics(font);
+      final FontMetrics metrics=getFontMetrics(font);
 
-      lineHeight=stat.getHeight();
-      ascent=stat.getAscent();
+      lineHeight=metrics.getHeight();
+      ascent=metrics.getAscent();
 
       contentWidth=0;
 
@@ -460,16 +458,16 @@ public abstract class TextCanvas extends Canvas implements MouseListener,MouseMo
         return getFontMetrics(getFont()).charWidth(c);
     }
 
-    protected int charsWidth(final char[] c) {
-        return getFontMetrics(getFont()).charsWidth(c,0,c.length);
+    protected int charsWidth(final char[] chars) {
+        return getFontMetrics(getFont()).charsWidth(chars,0,chars.length);
     }
 
     protected int stringWidth(String s) {
         return charsWidth(s.toCharArray());
     }
 
-    protected int builderWidth(CharBuffer b) {
-        return stringWidth(b.toString());
+    protected int builderWidth(CharBuffer text) {
+        return stringWidth(text.toString());
     }
 
     /**
