@@ -63,21 +63,21 @@ public final class CharBuffer
     if (s == null) {
       s = String.valueOf(s);
     }
-    int i = s.length();
-    int j = length + i;
-    if (j > value.length) {
-      grow(j);
+    int count = s.length();
+    int newLength = length + count;
+    if (newLength > value.length) {
+      grow(newLength);
     }
-    s.getChars(0, i, value, length);
-    length = j;
+    s.getChars(0, count, value, length);
+    length = newLength;
     return this;
   }
 
   public CharBuffer append(char c)
   {
-    int i = length + 1;
-    if (i > value.length) {
-      grow(i);
+    int newLength = length + 1;
+    if (newLength > value.length) {
+      grow(newLength);
     }
     value[length++] = c;
     return this;
@@ -88,21 +88,21 @@ public final class CharBuffer
     return new String(value, 0, length);
   }
 
-  public CharBuffer delete(int i, int j)
+  public CharBuffer delete(int start, int end)
   {
-    if (i < 0) {
-      throw new StringIndexOutOfBoundsException(i);
+    if (start < 0) {
+      throw new StringIndexOutOfBoundsException(start);
     }
-    if (j > length) {
-      j = length;
+    if (end > length) {
+      end = length;
     }
-    if (i > j) {
+    if (start > end) {
       throw new StringIndexOutOfBoundsException();
     }
-    int k = j - i;
-    if (k > 0) {
-      System.arraycopy(value, i + k, value, i, length - j);
-      length -= k;
+    int count = end - start;
+    if (count > 0) {
+      System.arraycopy(value, start + count, value, start, length - end);
+      length -= count;
     }
     return this;
   }
@@ -120,21 +120,21 @@ public final class CharBuffer
 
   private final void compact()
   {
-    char[] ac = new char[value.length];
-    System.arraycopy(value, 0, ac, 0, length);
-    value = ac;
+    char[] copy = new char[value.length];
+    System.arraycopy(value, 0, copy, 0, length);
+    value = copy;
     needsCopy = false;
   }
 
-  private void grow(int i)
+  private void grow(int minCapacity)
   {
-    int j = (value.length + 1) * 2;
-    if (i > j) {
-      j = i;
+    int capacity = (value.length + 1) * 2;
+    if (minCapacity > capacity) {
+      capacity = minCapacity;
     }
-    char[] ac = new char[j];
-    System.arraycopy(value, 0, ac, 0, length);
-    value = ac;
+    char[] newValue = new char[capacity];
+    System.arraycopy(value, 0, newValue, 0, length);
+    value = newValue;
     needsCopy = false;
   }
 }

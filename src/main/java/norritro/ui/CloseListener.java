@@ -8,7 +8,7 @@ final class CloseListener implements ActionListener
 {
   private final Dialog dialog;
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent event)
   {
     dialog.dispose();
   }

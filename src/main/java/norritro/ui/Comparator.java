@@ -2,7 +2,7 @@ package norritro.ui;
 
 public interface Comparator
 {
-  int compare(Object obj, Object obj1);
+  int compare(Object o1, Object o2);
 
   boolean equals(Object obj);
 }

@@ -14,7 +14,7 @@ final class FieldsListener implements ActionListener
   private final TextField fields[];
   private final int indices[];
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent event)
   {
     boolean flag = GuiUtils.flag;
     int i = 0;
@@ -23,9 +23,9 @@ final class FieldsListener implements ActionListener
       if ((i > 0 || !flag) && i >= indices.length) {
         break;
       }
-      TextField textfield =
+      TextField field =
           fields[indices[i]];
-      String text = textfield.getText();
+      String text = field.getText();
       if (text == null ||
           text.trim().length() == 0) {
         OptionDialog.showMessage(dialog,
@@ -33,7 +33,7 @@ final class FieldsListener implements ActionListener
                 names[indices[i]])
                 .append(suffix)
                 .toString());
-        textfield.requestFocus();
+        field.requestFocus();
         return;
       }
       i++;
@@ -42,11 +42,11 @@ final class FieldsListener implements ActionListener
     dialog.dispose();
   }
 
-  FieldsListener(Dialog dialog, TextField textfield[], String names[],
+  FieldsListener(Dialog dialog, TextField fields[], String names[],
                  int indices[], OptionDialog owner)
   {
     this.dialog = dialog;
-    fields = textfield;
+    this.fields = fields;
     this.names = names;
     this.indices = indices;
     this.owner = owner;

@@ -31,31 +31,31 @@ public class GuiUtils
     if (text == null) {
       return 0;
     }
-    FontMetrics fontmetrics =
+    FontMetrics metrics =
         graphics.getFontMetrics(graphics.getFont());
-    return fontmetrics.charsWidth(text.toCharArray(), 0,
+    return metrics.charsWidth(text.toCharArray(), 0,
         text.length());
   }
 
   public static Point centerPoint(Component component,
-                                  Dimension dimension)
+                                  Dimension size)
   {
     Point point;
-    Dimension dimension1;
+    Dimension area;
     if (component == null) {
       point = new Point(0, 0);
-      dimension1 =
+      area =
           Toolkit.getDefaultToolkit().getScreenSize();
       if (flag) {
         point = component.getLocationOnScreen();
-        dimension1 = component.getSize();
+        area = component.getSize();
       }
     } else {
       point = component.getLocationOnScreen();
-      dimension1 = component.getSize();
+      area = component.getSize();
     }
-    point.x += (dimension1.width / 2 - dimension.width / 2);
-    point.y += (dimension1.height / 2 - dimension.height / 2);
+    point.x += (area.width / 2 - size.width / 2);
+    point.y += (area.height / 2 - size.height / 2);
     return point;
   }
 
@@ -76,25 +76,25 @@ public class GuiUtils
 
   public static int stringWidth(String text, Component component)
   {
-    FontMetrics fontmetrics =
+    FontMetrics metrics =
         component.getFontMetrics(component.getFont());
-    return fontmetrics.charsWidth(text.toCharArray(), 0,
+    return metrics.charsWidth(text.toCharArray(), 0,
         text.length());
   }
 
   public static PopupMenu createPopupMenu()
   {
-    PopupMenu popupmenu = new PopupMenu();
-    popupmenu.setFont(new Font(fontName, 0, 12));
-    return popupmenu;
+    PopupMenu menu = new PopupMenu();
+    menu.setFont(new Font(fontName, Font.PLAIN, 12));
+    return menu;
   }
 
   public static void fillBackground(Graphics graphics,
                                     Component component)
   {
-    Dimension dimension = component.getSize();
+    Dimension size = component.getSize();
     graphics.setColor(component.getBackground());
-    graphics.fillRect(0, 0, dimension.width, dimension.height);
+    graphics.fillRect(0, 0, size.width, size.height);
   }
 
   public static String formatDate(String text)
@@ -119,10 +119,10 @@ public class GuiUtils
   }
 
   public static void linkEscapeKey(Component component,
-                                   Component component1)
+                                   Component target)
   {
     component.addKeyListener(new EnterFocusAdapter(
-        component, component1));
+        component, target));
   }
 
   public static Color invertColor(Color color)
@@ -131,38 +131,38 @@ public class GuiUtils
         255 - color.getBlue());
   }
 
-  public static boolean isRightButton(MouseEvent mouseevent)
+  public static boolean isRightButton(MouseEvent event)
   {
-    if ((mouseevent.getModifiers() & InputEvent.BUTTON3_MASK) != 4) {
+    if ((event.getModifiers() & InputEvent.BUTTON3_MASK) != InputEvent.BUTTON3_MASK) {
       return false;
     }
     return true;
   }
 
-  public static boolean isLeftButton(MouseEvent mouseevent)
+  public static boolean isLeftButton(MouseEvent event)
   {
-    if ((mouseevent.getModifiers() & InputEvent.BUTTON1_MASK) != 16) {
+    if ((event.getModifiers() & InputEvent.BUTTON1_MASK) != InputEvent.BUTTON1_MASK) {
       return false;
     }
     return true;
   }
 
-  public static void showPopup(PopupMenu popupmenu,
+  public static void showPopup(PopupMenu menu,
                                Component component)
   {
-    component.add(popupmenu);
-    popupmenu.show(component, 0, component.getSize().height);
+    component.add(menu);
+    menu.show(component, 0, component.getSize().height);
   }
 
   public static int maxComponentRight(Container container)
   {
     boolean flag1 = flag;
-    int j = container.getComponentCount();
+    int count = container.getComponentCount();
     int max = 0;
     int i = 0;
     while (true) {
       // when the flag is set the first bound check is skipped
-      if ((i > 0 || !flag1) && i >= j) {
+      if ((i > 0 || !flag1) && i >= count) {
         break;
       }
       Component component = container.getComponent(i);
@@ -178,73 +178,72 @@ public class GuiUtils
                                 int x, int y, int cropWidth,
                                 int cropHeight)
   {
-    CropImageFilter cropimagefilter =
+    CropImageFilter filter =
         new CropImageFilter(x, y, cropWidth,
             cropHeight);
-    Image image1 = component.createImage(
+    Image cropped = component.createImage(
         new FilteredImageSource(image.getSource(),
-            cropimagefilter));
-    IconLoader.waitForImage(image1);
-    return image1;
+            filter));
+    IconLoader.waitForImage(cropped);
+    return cropped;
   }
 
   public static int[] splitInts(String text, char delimiter)
   {
     boolean flag1 = flag;
-    Vector v = TextUtils.split(text, delimiter);
-    int[] aint = new int[v.size()];
+    Vector parts = TextUtils.split(text, delimiter);
+    int[] values = new int[parts.size()];
     int i = 0;
     while (true) {
       // when the flag is set the first bound check is skipped
-      if ((i > 0 || !flag1) && i >= v.size()) {
+      if ((i > 0 || !flag1) && i >= parts.size()) {
         break;
       }
-      String text2 = (String) v.elementAt(i);
+      String part = (String) parts.elementAt(i);
       try {
-        aint[i] = Integer.parseInt(text2);
-      } catch (NumberFormatException numberformatexception) {
-        aint[i] = 0;
+        values[i] = Integer.parseInt(part);
+      } catch (NumberFormatException e) {
+        values[i] = 0;
       }
       i++;
     }
-    return aint;
+    return values;
   }
 
   public static Image loadImage(Component component, Image image,
                                 String path, int size)
   {
-    int[] aint = splitInts(path, ',');
-    if (aint == null) {
+    int[] bounds = splitInts(path, ',');
+    if (bounds == null) {
       return null;
     }
-    if (aint.length == 0) {
+    if (bounds.length == 0) {
       if (path == null) {
         return null;
       }
-      Image image2 = IconLoader.getImage(path);
-      return image2;
+      return IconLoader.getImage(path);
     }
-    if (aint.length < 4) {
+    if (bounds.length < 4) {
       if (path == null) {
         return null;
       }
-      Image image1 = IconLoader.waitForImage(IconLoader
+      Image loaded = IconLoader.waitForImage(IconLoader
           .createImage(path));
-      if (image1 == null) {
+      if (loaded == null) {
         return null;
       }
       if (size == -1) {
-        return image1;
+        return loaded;
       } else {
-        return image1.getScaledInstance(size, size, 2);
+        return loaded.getScaledInstance(size, size, Image.SCALE_FAST);
       }
     }
     if (size == -1) {
-      return cropImage(component, image, aint[0], aint[1], aint[2],
-          aint[3]);
+      return cropImage(component, image, bounds[0], bounds[1], bounds[2],
+          bounds[3]);
     } else {
-      return cropImage(component, image, aint[0], aint[1], aint[2],
-          aint[3]).getScaledInstance(size, size, 2);
+      return cropImage(component, image, bounds[0], bounds[1], bounds[2],
+          bounds[3]).getScaledInstance(size, size, Image.SCALE_FAST);
     }
   }
 

@@ -9,20 +9,20 @@ final class IndexListener implements ActionListener
   private final Dialog dialog;
   private final OptionDialog owner;
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent event)
   {
     try {
-      OptionDialog.setResult(owner, Integer.parseInt(actionevent.getActionCommand()));
+      OptionDialog.setResult(owner, Integer.parseInt(event.getActionCommand()));
     }
-    catch(NumberFormatException numberformatexception) {
-      numberformatexception.printStackTrace();
+    catch(NumberFormatException e) {
+      e.printStackTrace();
     }
     dialog.dispose();
   }
 
-  IndexListener(Dialog dialog, OptionDialog optiondialog)
+  IndexListener(Dialog dialog, OptionDialog owner)
   {
     this.dialog = dialog;
-    owner = optiondialog;
+    this.owner = owner;
   }
 }

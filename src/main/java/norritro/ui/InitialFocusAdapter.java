@@ -20,10 +20,10 @@ final class InitialFocusAdapter extends WindowAdapter {
 	public void windowOpened(WindowEvent we) {
 		boolean flagSave = GuiUtils.flag;
 		// with the flag set, the first component is visited before the bound check
-		for (int z = 0, zSize = container.getComponentCount(); (z == 0 && flagSave) || z < zSize; z++) {
-			NamedComponent controlB = (NamedComponent) container.getComponent(z);
-			if (controlB.getControlName().equals(name)) {
-				controlB.requestFocus();
+		for (int i = 0, count = container.getComponentCount(); (i == 0 && flagSave) || i < count; i++) {
+			NamedComponent control = (NamedComponent) container.getComponent(i);
+			if (control.getControlName().equals(name)) {
+				control.requestFocus();
 				return;
 			}
 		}

@@ -47,11 +47,11 @@ public class OptionDialog {
   }
 
   private static Component createLabelPanel(String label,
-                                            int imageId) {
+                                            int width) {
     Panel panel = new Panel();
     panel.setLayout(new BorderLayout());
-    panel.add(new BufferedPanel(imageId, 0), labels[1]);
-    panel.add(new Label(label, 0), labels[0]);
+    panel.add(new BufferedPanel(width, 0), labels[1]);
+    panel.add(new Label(label, Label.LEFT), labels[0]);
     return panel;
   }
 
@@ -62,8 +62,8 @@ public class OptionDialog {
     return button;
   }
 
-  static void setResult(OptionDialog optiondialog, int value) {
-    optiondialog.setResult(value);
+  static void setResult(OptionDialog owner, int value) {
+    owner.setResult(value);
   }
 
   /**
@@ -86,7 +86,7 @@ public class OptionDialog {
     StringBuffer chosen = new StringBuffer();
     CommandCapture listener = new CommandCapture(dialog, chosen);
     BufferedPanel panel = new BufferedPanel(
-        new FlowLayout(2));
+        new FlowLayout(FlowLayout.RIGHT));
 
     for (int i = 0; ; i++) {
       // when the flag is set the first bound check is skipped
@@ -94,10 +94,10 @@ public class OptionDialog {
         break;
       }
 
-      String s1 = options[i];
-      ChatButton button = createButton(s1);
+      String option = options[i];
+      ChatButton button = createButton(option);
       button.addActionListener(listener);
-      button.setActionCommand(s1);
+      button.setActionCommand(option);
       panel.add(button);
     }
 
@@ -109,11 +109,11 @@ public class OptionDialog {
     centerAndShow(dialog, owner);
 
     int index = -1;
-    int m = panel.getComponentCount();
+    int count = panel.getComponentCount();
     String selected = chosen.toString();
 
     for (int i = 0; ; i++) {
-      if ((i > 0 || !flag) && i >= m) {
+      if ((i > 0 || !flag) && i >= count) {
         break;
       }
 
@@ -161,9 +161,9 @@ public class OptionDialog {
     String labels[] = new String[1];
     labels[0] = prompt;
     String returns[];
-    int width[] = new int[1];
+    int required[] = new int[1];
 
-    returns = showFields(window, null, title, labels, width);
+    returns = showFields(window, null, title, labels, required);
 
     if (returns == null) {
       return null;
@@ -179,14 +179,14 @@ public class OptionDialog {
    * @param window the component that owns this dialog.
    * @param fields the labels for the fields.
    * @param title  the dialog title.
-   * @param widths the indices of the fields that must not be left empty.
+   * @param required the indices of the fields that must not be left empty.
    * @return the values entered by the user or null if canceled.
    */
 
   public static String[] showFields(Component window,
                                     String message, String title, String fields[],
-                                    int widths[]) {
-    return showFields(window, message, title, fields, widths, 10);
+                                    int required[]) {
+    return showFields(window, message, title, fields, required, 10);
   }
 
   /**
@@ -196,16 +196,16 @@ public class OptionDialog {
    * @param window the component that owns this dialog.
    * @param fields the labels for the fields.
    * @param title  the dialog title.
-   * @param widths the indices of the fields that must not be left empty.
+   * @param required the indices of the fields that must not be left empty.
    * @param width  the number of columns of each field.
    * @return the values entered by the user or null if canceled.
    */
 
   public static String[] showFields(Component window,
                                     String message, String title, String fields[],
-                                    int widths[], int width) {
+                                    int required[], int width) {
     boolean flag = GuiUtils.flag;
-    TextField textfield[] = new TextField[fields.length];
+    TextField textFields[] = new TextField[fields.length];
 
     Dialog dialog = DrawUtils.dialogFor(window);
     dialog.setTitle(title);
@@ -214,32 +214,32 @@ public class OptionDialog {
     ChatButton acceptButton = createButton(labels[3]);
     ChatButton cancelButton = createButton(labels[5]);
 
-    OptionDialog optiondialog = new OptionDialog(-1);
-    FieldsListener fieldslistener = new FieldsListener(dialog,
-        textfield,
+    OptionDialog holder = new OptionDialog(-1);
+    FieldsListener listener = new FieldsListener(dialog,
+        textFields,
         fields,
-        widths, optiondialog);
+        required, holder);
 
     if (flag) {
       BufferedPanel.busy = !BufferedPanel.busy;
     }
 
     for (int i = 0; ; i++) {
-      if ((i > 0 || !flag) && i >= textfield.length) {
+      if ((i > 0 || !flag) && i >= textFields.length) {
         break;
       }
 
-      textfield[i] = new TextField(width);
+      textFields[i] = new TextField(width);
       if (fields[i].startsWith("")) {
-        textfield[i].setEchoChar('*');
+        textFields[i].setEchoChar('*');
       }
 
-      textfield[i].addActionListener(fieldslistener);
+      textFields[i].addActionListener(listener);
     }
 
-    acceptButton.addActionListener(fieldslistener);
+    acceptButton.addActionListener(listener);
     cancelButton.addActionListener(new ResultListener(dialog,
-        optiondialog));
+        holder));
 
     Component buttons[] = new Component[2];
     buttons[0] = acceptButton;
@@ -250,7 +250,7 @@ public class OptionDialog {
     BufferedPanel fieldPanel = new BufferedPanel(new GridBagLayout());
     fieldPanel = DrawUtils.buildFieldGrid(fieldPanel,
         fields,
-        textfield);
+        textFields);
     inner.add(fieldPanel, labels[6]);
 
     dialog.setLayout(new BorderLayout());
@@ -263,16 +263,16 @@ public class OptionDialog {
 
     centerAndShow(dialog, window);
 
-    if (optiondialog.getResult() != 0) {
+    if (holder.getResult() != 0) {
       return null;
     }
-    String[] returns = new String[textfield.length];
+    String[] returns = new String[textFields.length];
     for (int i = 0; ; i++) {
       if ((i > 0 || !flag) && i >= returns.length) {
         break;
       }
 
-      returns[i] = textfield[i].getText();
+      returns[i] = textFields[i].getText();
     }
 
     return returns;
@@ -336,9 +336,9 @@ public class OptionDialog {
     dialog.setTitle(title);
     dialog.setModal(true);
 
-    OptionDialog optiondialog = new OptionDialog(-1);
-    IndexListener indexlistener = new IndexListener(dialog,
-        optiondialog);
+    OptionDialog holder = new OptionDialog(-1);
+    IndexListener listener = new IndexListener(dialog,
+        holder);
 
     BufferedPanel panel = new BufferedPanel(new FlowLayout());
     for (int i = 0; ; i++) {
@@ -348,7 +348,7 @@ public class OptionDialog {
 
       ChatButton button = createButton(optionList[i]);
       button.setActionCommand(String.valueOf(i));
-      button.addActionListener(indexlistener);
+      button.addActionListener(listener);
       panel.add(button);
     }
 
@@ -357,19 +357,19 @@ public class OptionDialog {
     dialog.add(panel, labels[4]);
 
     centerAndShow(dialog, window);
-    return optiondialog.getResult();
+    return holder.getResult();
   }
 
   // Resizes the dialog to fit the title if necessary and centers it on
   // the specified component.
   private static void centerAndShow(Dialog dialog, Component component) {
     dialog.pack();
-    Dimension dimension = dialog.getSize();
+    Dimension size = dialog.getSize();
     int newWidth = (int) (GuiUtils.stringWidth(dialog
         .getTitle(), dialog) * 1.2);
-    dimension.width = newWidth >= dimension.width ? newWidth
-        : dimension.width;
-    dialog.setSize(dimension.width + 20, dimension.height + 20);
+    size.width = newWidth >= size.width ? newWidth
+        : size.width;
+    dialog.setSize(size.width + 20, size.height + 20);
     dialog.setLocation(GuiUtils.centerPoint(
         GuiUtils.rootOf(component), dialog.getSize()));
     dialog.setVisible(true);
@@ -377,7 +377,7 @@ public class OptionDialog {
 
   private static BufferedPanel createButtonRow(Component components[]) {
     boolean flag = GuiUtils.flag;
-    BufferedPanel panel = new BufferedPanel(new FlowLayout(2));
+    BufferedPanel panel = new BufferedPanel(new FlowLayout(FlowLayout.RIGHT));
 
     for (int i = 0; ; i++) {
       if ((i > 0 || !flag) && i >= components.length) {

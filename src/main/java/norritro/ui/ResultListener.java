@@ -9,15 +9,15 @@ final class ResultListener implements ActionListener
   private final Dialog dialog;
   private final OptionDialog owner;
 
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent event)
   {
     OptionDialog.setResult(owner, 1);
     dialog.dispose();
   }
 
-  ResultListener(Dialog dialog, OptionDialog optiondialog)
+  ResultListener(Dialog dialog, OptionDialog owner)
   {
     this.dialog = dialog;
-    owner = optiondialog;
+    this.owner = owner;
   }
 }

@@ -16,7 +16,7 @@ public class TextUtils
 		decodeString(toXorChars("")),
 	};
 
-	public static Hashtable parseSpec(ChatGroup cg, String hash, String spec)
+	public static Hashtable parseSpec(ChatGroup group, String hash, String spec)
 	{
 		boolean busy = GuiUtils.flag;
 
@@ -24,36 +24,36 @@ public class TextUtils
 			hash = "";
 		}
 
-		String curr;
+		String groupName;
 
-		if (cg == null) {
-			curr = "";
+		if (group == null) {
+			groupName = "";
 			if (busy) {
-				curr = cg.getName();
+				groupName = group.getName();
 			}
 		}
 		else {
-			curr = cg.getName();
+			groupName = group.getName();
 		}
 
 		Hashtable result = new Hashtable();
-		int j = spec.indexOf(":");
+		int colon = spec.indexOf(":");
 
-		if (j == -1) {
+		if (colon == -1) {
 			return result;
 		}
 
-		String font = spec.substring(0, j);
-		String font_spec = spec.substring(j + 1);
-		int k = font_spec.length();
+		String font = spec.substring(0, colon);
+		String fontSpec = spec.substring(colon + 1);
+		int length = fontSpec.length();
 		int m = -1;
 		String type = null;
 		String color = null;
 		String background = null;
-		CharBuffer colorBuf = new CharBuffer();
+		CharBuffer typeText = new CharBuffer();
 
-		for (int x = 0; x < k; x++) {
-			char c = font_spec.charAt(x);
+		for (int x = 0; x < length; x++) {
+			char c = fontSpec.charAt(x);
 
 			if (c == '/') {
 				m = unsetIndex;
@@ -63,81 +63,81 @@ public class TextUtils
 			}
 
 			if (c == '$') {
-				if (x + 1 >= k) {
-					colorBuf.append(c);
+				if (x + 1 >= length) {
+					typeText.append(c);
 					if (!busy) {
 						continue;
 					}
 				}
-				char s = font_spec.charAt(x + 1);
-				if (s == 'i') {
-					if (x + 2 >= k) {
-						colorBuf.append(c);
+				char next = fontSpec.charAt(x + 1);
+				if (next == 'i') {
+					if (x + 2 >= length) {
+						typeText.append(c);
 						if (!busy) {
 							continue;
 						}
 					}
-					if (font_spec.charAt(x + 2) != '=') {
-						colorBuf.append(c);
+					if (fontSpec.charAt(x + 2) != '=') {
+						typeText.append(c);
 						if (!busy) {
 							continue;
 						}
 					}
 					if (m == unsetIndex) {
-						type = colorBuf.toString();
-						colorBuf.clear();
+						type = typeText.toString();
+						typeText.clear();
 						m = -1;
 					}
-					color = readQuoted(x + 3, font_spec);
+					color = readQuoted(x + 3, fontSpec);
 					x += color.length() + 3;
 					if (!busy) {
 						continue;
 					}
 				}
-				if (s == '?') {
-					if (x + 2 >= k) {
-						colorBuf.append(c);
+				if (next == '?') {
+					if (x + 2 >= length) {
+						typeText.append(c);
 						if (!busy) {
 							continue;
 						}
 					}
-					if (font_spec.charAt(x + 2) != '=') {
-						colorBuf.append(c);
+					if (fontSpec.charAt(x + 2) != '=') {
+						typeText.append(c);
 						if (!busy) {
 							continue;
 						}
 					}
 					if (m == unsetIndex) {
-						type = colorBuf.toString();
-						colorBuf.clear();
+						type = typeText.toString();
+						typeText.clear();
 						m = -1;
 					}
-					background = readQuoted(x + 3, font_spec);
+					background = readQuoted(x + 3, fontSpec);
 					x += background.length() + 3;
 					if (!busy) {
 						continue;
 					}
 				}
-				if (s == '#') {
-					colorBuf.append(hash);
+				if (next == '#') {
+					typeText.append(hash);
 					x++;
 					if (!busy) {
 						continue;
 					}
 				}
-				if (s == '1') {
-					colorBuf.append(curr);
+				if (next == '1') {
+					typeText.append(groupName);
 					x++;
 					if (!busy) {
 						continue;
 					}
 				}
-				colorBuf.append(c);
+				typeText.append(c);
 				if (!busy) {
 					continue;
 				}
 			}
-			colorBuf.append(c);
+			typeText.append(c);
 		}
 
 		if (font != null) {
@@ -159,116 +159,116 @@ public class TextUtils
 	{
 		boolean check = GuiUtils.flag;
 
-		CharBuffer b = new CharBuffer();
-		int i = str.length();
+		CharBuffer quoted = new CharBuffer();
+		int length = str.length();
 		int j = offset + 1;
 		boolean k = !check;
 
-		while (!(k) || j < i) {
+		while (!(k) || j < length) {
 			char c = str.charAt(j);
 			if ((c == '"') && (!check)) {
 				break;
 			}
-			b.append(c);
+			quoted.append(c);
 			j++;
 			k = true;
 		}
 
-		return b.toString();
+		return quoted.toString();
 	}
 
-	public static String formatPlaceholders(String str, Object[] o)
+	public static String formatPlaceholders(String str, Object[] args)
 	{
 		boolean flag = GuiUtils.flag;
 
-		CharBuffer b = new CharBuffer();
-		CharBuffer t = new CharBuffer();
-		int i = str.length();
+		CharBuffer result = new CharBuffer();
+		CharBuffer digits = new CharBuffer();
+		int length = str.length();
 		int j = 0;
 		boolean k = !flag;
 
-		while (!(k) || j < i) {
+		while (!(k) || j < length) {
 			char c = str.charAt(j);
 			if (c == '{') {
 				int x = j + 1;
 				boolean y = !flag;
-				while (!(y) || x < i) {
-					char z = str.charAt(x);
-					if (z == '}') {
+				while (!(y) || x < length) {
+					char inner = str.charAt(x);
+					if (inner == '}') {
 						j++;
 						if (!flag) {
 							break;
 						}
 					}
-					t.append(z);
+					digits.append(inner);
 					x++;
 					j++;
 					y = true;
 				}
 				try
 				{
-					int d = Integer.parseInt(t.toString());
-					t.clear();
-					if (d < o.length)
-						b.append(o[d]);
+					int argIndex = Integer.parseInt(digits.toString());
+					digits.clear();
+					if (argIndex < args.length)
+						result.append(args[argIndex]);
 				}
 				catch (NumberFormatException ex)
 				{
-					t.clear();
+					digits.clear();
 					if (flag) {
-						b.append(c);
+						result.append(c);
 					}
 				}
 			}
 			else {
-				b.append(c);
+				result.append(c);
 			}
 			j++;
 			k = true;
 		}
 
-		return b.toString();
+		return result.toString();
 	}
 
 	public static Vector split(String str, char delim)
 	{
 		boolean flag = GuiUtils.flag;
 
-		Vector v = new Vector();
+		Vector parts = new Vector();
 
 		if (str == null) {
-			return v;
+			return parts;
 		}
-		int i = str.length();
-		StringBuffer b = new StringBuffer(i / 2);
-		boolean j = false;
+		int length = str.length();
+		StringBuffer part = new StringBuffer(length / 2);
+		boolean delimiterLast = false;
 		int k = 0;
 		boolean m = !flag;
 
-		while (!(m) || k < i) {
+		while (!(m) || k < length) {
 			char c = str.charAt(k);
 			if (c == delim) {
-				v.addElement(b.toString().trim());
-				b = new StringBuffer(i / 2);
-				j = true;
+				parts.addElement(part.toString().trim());
+				part = new StringBuffer(length / 2);
+				delimiterLast = true;
 				if (flag) {
-					j = false;
-					b.append(c);
+					delimiterLast = false;
+					part.append(c);
 				}
 			}
 			else {
-				j = false;
-				b.append(c);
+				delimiterLast = false;
+				part.append(c);
 			}
 			k++;
 			m = true;
 		}
 
-		if ((b.length() > 0) || (j)) {
-			v.addElement(b.toString().trim());
+		if ((part.length() > 0) || (delimiterLast)) {
+			parts.addElement(part.toString().trim());
 		}
 
-		return v;
+		return parts;
 	}
 
 	public static String joinTokens(StringTokenizer st)
