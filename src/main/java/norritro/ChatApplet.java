@@ -11,59 +11,59 @@ import java.awt.Graphics;
 public class ChatApplet extends Applet {
   /**
    * prioritizes applet parameter then apps parameters
-   * @param s is parameter in question
-   * @param i is the default value.
+   * @param name is parameter in question
+   * @param defaultValue is the default value.
    */
-  public int getIntParameter(String s, int i) {
-    String s2, s1 = getParameter(s);
-    if (hasValue(s1))
+  public int getIntParameter(String name, int defaultValue) {
+    String setting, value = getParameter(name);
+    if (hasValue(value))
       try {
-        return Integer.valueOf(s1).intValue();
+        return Integer.valueOf(value).intValue();
       } catch (NumberFormatException numberformatexception) {
       }
-    s2 = FilterConfig.getProperty(s);
+    setting = FilterConfig.getProperty(name);
     try {
-      return Integer.valueOf(s2).intValue();
+      return Integer.valueOf(setting).intValue();
     } catch (NumberFormatException numberformatexception2) {
-      s2 = Resources.getGeneral(s);
+      setting = Resources.getGeneral(name);
       try {
-        return Integer.valueOf(s2).intValue();
+        return Integer.valueOf(setting).intValue();
       } catch (NumberFormatException numberformatexception3) {
-        return i;
+        return defaultValue;
       }
     }
   }
 
   /**
    * returns the parameter value
-   * @param s is the name of parameter
+   * @param name is the name of parameter
    * @return value of parameter
    */
-  public String getStringParameter(String s) {
-    String s1 = getParameter(s);
-    if (hasValue(s1))
-      return s1;
+  public String getStringParameter(String name) {
+    String value = getParameter(name);
+    if (hasValue(value))
+      return value;
     else
-      return FilterConfig.getProperty(s);
+      return FilterConfig.getProperty(name);
   }
 
   /**
    * prioritizes applet parameter then app parameters
    */
 
-  public boolean getBooleanParameter(String s, boolean b) {
-    String s1 = getParameter(s);
-    if (hasValue(s1))
-      return parseBoolean(s1, b);
+  public boolean getBooleanParameter(String name, boolean defaultValue) {
+    String value = getParameter(name);
+    if (hasValue(value))
+      return parseBoolean(value, defaultValue);
     else
-      return parseBoolean(FilterConfig.getProperty(s), b);
+      return parseBoolean(FilterConfig.getProperty(name), defaultValue);
   }
 
-  private boolean parseBoolean(String s, boolean b) {
+  private boolean parseBoolean(String value, boolean defaultValue) {
     try {
-      return Boolean.valueOf(s).booleanValue();
+      return Boolean.valueOf(value).booleanValue();
     } catch (RuntimeException runtimeexception) {
-      return b;
+      return defaultValue;
     }
   }
 
@@ -71,11 +71,11 @@ public class ChatApplet extends Applet {
   /**
    * Returns false for null or blank strings.
    */
-  public boolean hasValue(String s) {
+  public boolean hasValue(String value) {
 
-    if (s == null)
+    if (value == null)
       return false;
-    if (s.trim().length() == 0)
+    if (value.trim().length() == 0)
       return false;
     else
       return true;

@@ -7,8 +7,8 @@ import java.awt.event.WindowListener;
 public class ChatFrame extends Frame implements WindowListener {
   private NorriTro chat;
 
-  public ChatFrame(NorriTro fc) {
-    chat = fc;
+  public ChatFrame(NorriTro chat) {
+    this.chat = chat;
     addWindowListener(this);
   }
   public void windowOpened(WindowEvent e) {

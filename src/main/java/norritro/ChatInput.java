@@ -103,7 +103,7 @@ public Dimension getPreferredSize()
 
 public void run() {
     if(completing) {
-        resetCompletion((java.awt.event.KeyEvent)null);
+        resetCompletion(null);
         return;
     }
 
@@ -147,25 +147,25 @@ private void guardMouse(MouseEvent e) {
             e.consume();
 }
 
-public void mouseClicked(MouseEvent mouseevent) {
+public void mouseClicked(MouseEvent event) {
     requestFocus();
 }
 
-public void mouseEntered(MouseEvent mouseevent) {
-    guardMouse(mouseevent);
+public void mouseEntered(MouseEvent event) {
+    guardMouse(event);
 }
 
-public void mouseExited(MouseEvent mouseevent) {
-    guardMouse(mouseevent);
+public void mouseExited(MouseEvent event) {
+    guardMouse(event);
 }
 
-public void mousePressed(MouseEvent mouseevent) {
+public void mousePressed(MouseEvent event) {
     activateTarget();
-    guardMouse(mouseevent);
+    guardMouse(event);
 }
 
-public void mouseReleased(MouseEvent mouseevent) {
-    guardMouse(mouseevent);
+public void mouseReleased(MouseEvent event) {
+    guardMouse(event);
 }
 
 public void keyReleased(KeyEvent event) {
@@ -306,7 +306,7 @@ protected void applyCompletion(BasePanel panel) {
     }
 
     if(completions.size() == 0) {
-        resetCompletion((java.awt.event.KeyEvent)null);
+        resetCompletion(null);
         return;
     }
 
@@ -339,9 +339,9 @@ protected void applyCompletion(BasePanel panel) {
     inputHelper.start();
 }
 
-private void resetCompletion(KeyEvent keyevent) {
-    if(keyevent != null)
-        if(keyevent.getKeyCode() == KeyEvent.VK_TAB)
+private void resetCompletion(KeyEvent event) {
+    if(event != null)
+        if(event.getKeyCode() == KeyEvent.VK_TAB)
             return;
 
     completions = null;
@@ -361,12 +361,12 @@ public void actionPerformed(ActionEvent event) {
 
     if(name.startsWith(strings[8])) {
         try {
-            int k = Integer.parseInt(name.substring(2));
-            String s4 = (String)history.getItem(k);
-            history.removeAt(k);
-            history.append(s4);
-            setText(s4);
-            submitListener.actionPerformed(new ActionEvent(this, 1001, strings[0]));
+            int index = Integer.parseInt(name.substring(2));
+            String line = (String)history.getItem(index);
+            history.removeAt(index);
+            history.append(line);
+            setText(line);
+            submitListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, strings[0]));
             return;
         } catch(Exception e) {
             return;
@@ -374,14 +374,14 @@ public void actionPerformed(ActionEvent event) {
     }
 
     if(name.startsWith(strings[5])) {
-        String s3 = name.substring(2);
-        int j1 = s3.indexOf("");
-        int l1 = Integer.parseInt(s3.substring(0, j1));
-        s3 = s3.substring(j1 + 1);
-        j1 = s3.indexOf("");
-        int l2 = Integer.parseInt(s3.substring(0, j1));
-        s3 = s3.substring(j1 + 1);
-        replaceSpan(l1, l2, s3); return;
+        String span = name.substring(2);
+        int separator = span.indexOf("");
+        int start = Integer.parseInt(span.substring(0, separator));
+        span = span.substring(separator + 1);
+        separator = span.indexOf("");
+        int end = Integer.parseInt(span.substring(0, separator));
+        span = span.substring(separator + 1);
+        replaceSpan(start, end, span); return;
     }
 }
 
@@ -395,7 +395,7 @@ protected void showCompletionMenu() {
 
     int pose = getCaretPosition();
     StringBuffer buffer = new StringBuffer(50);
-    int k = scanWordStart(getText(), buffer, pose - 1);
+    int start = scanWordStart(getText(), buffer, pose - 1);
 
     ObjectList items = view.findCompletions(buffer.toString());
     completionMenu.removeAll();
@@ -427,7 +427,7 @@ protected void showCompletionMenu() {
         String completion = (String)items.getItem(i);
         MenuItem item = new MenuItem(completion);
         item.setActionCommand(new StringBuffer(strings[5])
-                              .append(k)
+                              .append(start)
                               .append("")
                               .append("")
                               .append(pose)
@@ -441,27 +441,25 @@ protected void showCompletionMenu() {
     }
 }
 
-private void replaceSpan(int point, int point1, String replacement) {
-    String s1 = getText();
-    if(point < s1.length()) point++;
-    String s2 = s1.substring(0, point);
-    String s3 = replacement;
-    String s4 = s1.substring(point1);
-    setText(new StringBuffer(String.valueOf(s2)).append(s3).append(s4).toString());
-    setCaretPosition(point + s3.length() + 1);
+private void replaceSpan(int start, int end, String replacement) {
+    String text = getText();
+    if(start < text.length()) start++;
+    String head = text.substring(0, start);
+    String tail = text.substring(end);
+    setText(new StringBuffer(String.valueOf(head)).append(replacement).append(tail).toString());
+    setCaretPosition(start + replacement.length() + 1);
 }
 
-private void replaceText(int point, int point1, String s2) {
-    String s3 = getText();
-    String s4 = s3.substring(0, point);
-    String s5 = s2;
-    String s6 = s3.substring(point1);
-    setText(new StringBuffer(String.valueOf(s4)).append(s5).append(s6).toString());
-    setCaretPosition(point + s5.length() + 1);
+private void replaceText(int start, int end, String replacement) {
+    String text = getText();
+    String head = text.substring(0, start);
+    String tail = text.substring(end);
+    setText(new StringBuffer(String.valueOf(head)).append(replacement).append(tail).toString());
+    setCaretPosition(start + replacement.length() + 1);
 }
 
-private int scanWordStart(String s1, StringBuffer stringbuffer, int k) {
-    int pose = k;
+private int scanWordStart(String text, StringBuffer word, int from) {
+    int pose = from;
 
     boolean check = !MainWindow.branchFlag;
     while(true) {
@@ -471,9 +469,9 @@ private int scanWordStart(String s1, StringBuffer stringbuffer, int k) {
                 continue;
             }
         } else {
-            char letter = s1.charAt(pose);
+            char letter = text.charAt(pose);
             if(!Character.isWhitespace(letter)) {
-                stringbuffer.insert(0, letter);
+                word.insert(0, letter);
                 pose--;
                 check = true;
                 continue;
@@ -484,12 +482,12 @@ private int scanWordStart(String s1, StringBuffer stringbuffer, int k) {
     return pose;
 }
 
-private boolean isEditEvent(KeyEvent keyevent) {
-    return isEditKey(keyevent.getKeyChar());
+private boolean isEditEvent(KeyEvent event) {
+    return isEditKey(event.getKeyChar());
 }
 
-private boolean isEditKey(int k) {
-    switch(k) {
+private boolean isEditKey(int key) {
+    switch(key) {
     case KeyEvent.VK_DELETE:
         return true;
 
@@ -503,20 +501,20 @@ private boolean isEditKey(int k) {
     return false;
 }
 
-private void blockPaste(KeyEvent keyevent) {
+private void blockPaste(KeyEvent event) {
     if(readOnly)
         return;
 
-    if(keyevent.getKeyCode() == KeyEvent.VK_V && keyevent.isControlDown()) {
-        keyevent.consume();
+    if(event.getKeyCode() == KeyEvent.VK_V && event.isControlDown()) {
+        event.consume();
         return;
     }
 
     if(
-        keyevent.getKeyCode() == KeyEvent.VK_INSERT &&
-        keyevent.isShiftDown()
+        event.getKeyCode() == KeyEvent.VK_INSERT &&
+        event.isShiftDown()
        ) {
-        keyevent.consume();
+        event.consume();
     }
 }
 
@@ -535,7 +533,7 @@ private void activateTarget()
 
 public void submit()
 {
-    submitListener.actionPerformed(new ActionEvent(this, 1001, strings[0]));
+    submitListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, strings[0]));
 }
 
     private static char[] toXorChars(String string)

@@ -23,7 +23,7 @@ public class ComposePanel
     extends BufferedPanel
     implements ActionListener, LayoutManager {
   private NorriTro chat;
-  private TextField messageField = new TextField(20)
+  private TextField passwordField = new TextField(20)
       , nameField = new TextField(20);
   private Choice roomChoice = new Choice();
   private ChatButton sendButton = new ChatButton(strings[6]);
@@ -40,18 +40,18 @@ public class ComposePanel
 
   public ComposePanel(NorriTro chat) {
     this.chat = chat;
-    messageField.setEchoChar('*');
+    passwordField.setEchoChar('*');
     IconLoader.getImage(strings[3]);
 
     setLayout(this);
     add(nameField);
-    add(messageField);
+    add(passwordField);
     add(roomChoice);
     add(sendButton);
     loadRooms();
-    GuiUtils.linkEscapeKey(nameField, messageField);
-    GuiUtils.linkEscapeKey(messageField, roomChoice);
-    GuiUtils.linkEscapeKey(roomChoice, sendButton);
+    GuiUtils.linkEnterKey(nameField, passwordField);
+    GuiUtils.linkEnterKey(passwordField, roomChoice);
+    GuiUtils.linkEnterKey(roomChoice, sendButton);
     sendButton.addActionListener(this);
     sendButton.setActive(true);
   }
@@ -62,10 +62,10 @@ public class ComposePanel
     if (!isBlank(nameField)) {
       chat.setEnabled(false);
       chat.enterRoom(nameField.getText(),
-                           messageField.getText(),
+                           passwordField.getText(),
                            roomChoice.getSelectedItem());
       nameField.setText("");
-      messageField.setText("");
+      passwordField.setText("");
       chat.setEnabled(true);
     }
     else {
@@ -78,11 +78,11 @@ public class ComposePanel
   /**
    * returns true if textfield is 'effectively' empty
    */
-  public boolean isBlank(TextField tf) {
-    String s = tf.getText();
-    if (s == null)
+  public boolean isBlank(TextField field) {
+    String text = field.getText();
+    if (text == null)
       return true;
-    if (s.trim().length() == 0)
+    if (text.trim().length() == 0)
       return true;
     else
       return false;
@@ -93,14 +93,14 @@ public class ComposePanel
   private void loadRooms() {
     int i = 1;
     while (true) {
-      String s = chat.getParameter(new StringBuffer(strings[7]).append(i).
+      String room = chat.getParameter(new StringBuffer(strings[7]).append(i).
                                    toString());
-      if (s == null)
+      if (room == null)
         return;
-      else if (s.trim().length() == 0)
+      else if (room.trim().length() == 0)
         return;
       else
-        roomChoice.add(s);
+        roomChoice.add(room);
       i++;
     }
   }
@@ -111,10 +111,10 @@ public class ComposePanel
   public void paintContent(Graphics g) {
     super.paintContent(g);
     Image image = IconLoader.getImage(strings[3]);
-    Dimension tsize = getSize();
+    Dimension size = getSize();
     g.drawImage(image,
-                tsize.width / 2 - image.getWidth(this) / 2,
-                tsize.height / 2 - image.getHeight(this) / 2,
+                size.width / 2 - image.getWidth(this) / 2,
+                size.height / 2 - image.getHeight(this) / 2,
                 this);
   }
 
@@ -147,7 +147,7 @@ public class ComposePanel
    */
   public final void layoutContainer(Container parentContainer) {
     Point nameP = FilterConfig.getPoint(strings[2]);
-    Point messageP = FilterConfig.getPoint(strings[1]);
+    Point passwordP = FilterConfig.getPoint(strings[1]);
     Point roomsP = FilterConfig.getPoint(strings[0]);
     Point buttonP = FilterConfig.getPoint(strings[4]);
     Image image = IconLoader.getImage(strings[3]);
@@ -163,14 +163,14 @@ public class ComposePanel
       wScale = 1;
     if (wScale <= 0)
       wScale = 1;
-    placeField(messageField, messageP, wScale, hScale);
+    placeField(passwordField, passwordP, wScale, hScale);
     placeField(nameField, nameP, wScale, hScale);
     placeField(roomChoice, roomsP, wScale, hScale);
     placeButton(sendButton, buttonP, wScale, hScale);
 
   }
 
-  private final void placeField(Component tf
+  private final void placeField(Component field
                                 , Point p
                                 , float wScale
                                 , float hScale) {
@@ -179,7 +179,7 @@ public class ComposePanel
     int iw = image.getWidth(this), ih = image.getHeight(this);
     int x = size.width / 2 - iw / 2;
     int y = size.height / 2 - ih / 2;
-    tf.setBounds(x + p.x, y + p.y, 80, tf.getPreferredSize().height);
+    field.setBounds(x + p.x, y + p.y, 80, field.getPreferredSize().height);
   }
 
   /**

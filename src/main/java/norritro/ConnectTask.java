@@ -19,7 +19,6 @@ public final class ConnectTask extends CancellableThread
   public ConnectTask(NorriTro client, String username, String password)
   {
     this.client = client;
-    this.client = client;
     this.username = username;
     this.password = password;
     connectionId = NorriTro.getConnectionCount(client);
@@ -41,9 +40,9 @@ public final class ConnectTask extends CancellableThread
         catch(IOException _ex) {
           // retried after the delay below
         }
-        catch(ConnectFailedException connectfailedexception)
+        catch(ConnectFailedException e)
         {
-          NorriTro.notifyUser(client, connectfailedexception.getMessage(), true);
+          NorriTro.notifyUser(client, e.getMessage(), true);
         }
         try {
           Thread.sleep(client.getIntParameter(strings[5], 50000));
@@ -94,9 +93,9 @@ public final class ConnectTask extends CancellableThread
 
           return;
         }
-        catch(LoginFailedException loginfailedexception)
+        catch(LoginFailedException e)
         {
-          NorriTro.notifyUser(client, loginfailedexception.getMessage(), true);
+          NorriTro.notifyUser(client, e.getMessage(), true);
           name = OptionDialog.showPrompt(client, strings[10]);
 
           if(name == null) {

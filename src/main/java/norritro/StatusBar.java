@@ -23,7 +23,7 @@ public class StatusBar
     implements MouseListener, ComponentListener {
   private NorriTro chat;
   private String title = strings[3];
-  private ChatFrame dialog;
+  private ChatFrame frame;
   private Image buffer;
   private Rectangle pressedArea;
   private static String
@@ -33,8 +33,8 @@ public class StatusBar
       decode(prepareChars("")), decode(prepareChars("")),
   };
 
-  public StatusBar(NorriTro fc) {
-    chat = fc;
+  public StatusBar(NorriTro chat) {
+    this.chat = chat;
     setForeground(Color.white);
     setFont(Resources.getFont(strings[2]));
     addMouseListener(this);
@@ -76,11 +76,11 @@ public class StatusBar
 
   private Rectangle anchorToCorner(Rectangle r) {
     Dimension size = getSize();
-    Rectangle h = IconLoader.getButtonArea();
-    r.y -= h.y;
-    r.x -= h.x;
-    r.x = (size.width - h.width) + r.x;
-    r.y = (size.height - h.height) + r.y;
+    Rectangle buttonArea = IconLoader.getButtonArea();
+    r.y -= buttonArea.y;
+    r.x -= buttonArea.x;
+    r.x = (size.width - buttonArea.width) + r.x;
+    r.y = (size.height - buttonArea.height) + r.y;
     return r;
   }
 
@@ -113,13 +113,13 @@ public class StatusBar
    */
   public void handleCommand(String code) {
     if (code.equals(strings[0])) {
-      if (dialog == null)
-        dialog = new ChatFrame(chat);
-      dialog.setTitle(title);
-      dialog.setIconImage(IconLoader.getIcon());
-      dialog.add(chat.getChatPanel());
-      DrawUtils.positionWindow(null, dialog);
-      dialog.setVisible(true);
+      if (frame == null)
+        frame = new ChatFrame(chat);
+      frame.setTitle(title);
+      frame.setIconImage(IconLoader.getIcon());
+      frame.add(chat.getChatPanel());
+      DrawUtils.positionWindow(null, frame);
+      frame.setVisible(true);
       setVisible(false);
       return;
     }
@@ -150,18 +150,18 @@ public class StatusBar
 
   public void paintContents(Graphics g) {
     Dimension size = getSize();
-    Image image = IconLoader.getLeftImage();
+    Image left = IconLoader.getLeftImage();
     Image middle = IconLoader.getMiddleImage();
     Image right = IconLoader.getRightImage();
     int leftWidth = 15;
     int rightWidth = 73;
 
     // draw left edge of toolbar
-    g.drawImage(image, 0, 0, image.getWidth(this), image.getHeight(this), this);
+    g.drawImage(left, 0, 0, left.getWidth(this), left.getHeight(this), this);
 
     // draw middle of toolbar
     g.drawImage(middle
-                , image.getWidth(this)
+                , left.getWidth(this)
                 , 0
                 , size.width - right.getWidth(this)
                 , middle.getHeight(this)
@@ -221,8 +221,8 @@ public class StatusBar
   public void setTitle(String title) {
     this.title = title;
     repaint();
-    if (dialog != null)
-      dialog.setTitle(title);
+    if (frame != null)
+      frame.setTitle(title);
   }
 
   public Dimension getPreferredSize() {
@@ -234,8 +234,8 @@ public class StatusBar
    */
   public void restore() {
     setVisible(true);
-    dialog.dispose();
-    dialog = null;
+    frame.dispose();
+    frame = null;
   }
 
   // first step of unmasking a string constant

@@ -28,11 +28,11 @@ final class BannerPanel extends Panel {
     private Image renderBanner() {
         Image image = createImage(200, 40);
         Graphics g = image.getGraphics();
-        g.setFont(new Font(fontName, 1, 18));
+        g.setFont(new Font(fontName, Font.BOLD, 18));
         String title = host.session.getClient().getTitle();
-        int arg1 = title.length() / 2;
-        String title1 = title.substring(0, arg1);
-        String title2 = title.substring(arg1);
+        int half = title.length() / 2;
+        String title1 = title.substring(0, half);
+        String title2 = title.substring(half);
         int x = 0;
         int y = 30;
         int width1 = GuiUtils.stringWidth(title1, g);
@@ -41,9 +41,9 @@ final class BannerPanel extends Panel {
         g.drawString(title1, x, y);
         g.setColor(Color.white);
         g.drawString(title2, x + width1, y);
-        Font font1 = new Font(fontName, 2, 10);
+        Font subtitleFont = new Font(fontName, Font.ITALIC, 10);
         g.setColor(Color.white);
-        g.setFont(font1);
+        g.setFont(subtitleFont);
         g.drawString(host.session.getClient().getSubtitle(), x + width2, y + 8);
         g.dispose();
         return image;

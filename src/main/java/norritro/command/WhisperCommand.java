@@ -35,11 +35,11 @@ public class WhisperCommand extends Command {
             return;
         }
 
-        String command = OptionDialog.showPrompt(session, labels[4]);
-        if (command == null) {
+        String message = OptionDialog.showPrompt(session, labels[4]);
+        if (message == null) {
             return;
         }
-        session.getConnection().send(to, new StringBuffer(labels[2]).append(tag).append(labels[1]).append(command).toString());
+        session.getConnection().send(to, new StringBuffer(labels[2]).append(tag).append(labels[1]).append(message).toString());
         if (norritro.ui.BufferedPanel.busy) {
             Command.silent = !silent;
         }

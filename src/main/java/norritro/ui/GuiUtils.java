@@ -118,8 +118,8 @@ public class GuiUtils
     Toolkit.getDefaultToolkit().beep();
   }
 
-  public static void linkEscapeKey(Component component,
-                                   Component target)
+  public static void linkEnterKey(Component component,
+                                  Component target)
   {
     component.addKeyListener(new EnterFocusAdapter(
         component, target));
