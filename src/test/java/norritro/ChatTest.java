@@ -66,6 +66,8 @@ public class ChatTest extends Harness {
     Harness.type(first, "hello \u00034red");
     Harness.waitFor(() -> Harness.text(Harness.panel(second, "#both")).contains("<" + ann + "> hello \u00034red"));
     assertTrue(Harness.text(Harness.panel(first, "#both")).contains("<" + ann + "> hello"));
+    Harness.type(first, "\u00034red word\u000f plain");
+    Harness.waitFor(() -> Harness.text(Harness.panel(second, "#both")).contains("<" + ann + "> \u00034red word\u000f plain"));
 
     Harness.onAwt(() -> { first.getChatPanel().openChat("nobody"); return null; });
     Harness.type(second, "hi back");

@@ -10,10 +10,10 @@ import java.awt.event.ActionListener;
 
 public class SubmitAction implements ActionListener {
 
-    // Enter in the input: its line is executed and the input cleared.
+    // Enter in the input: its line, spaces trimmed and control codes kept, is executed and the input cleared.
     @Override
     public void actionPerformed(ActionEvent e) {
-        String line = ((TextComponent) e.getSource()).getText().trim();
+        String line = ((TextComponent) e.getSource()).getText().replaceAll("^ +| +$", "");
         session.clearInput();
         execute(line);
     }
